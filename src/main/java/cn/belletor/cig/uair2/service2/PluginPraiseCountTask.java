@@ -1,0 +1,32 @@
+package cn.belletor.cig.uair2.service2;
+
+import cn.belletor.cig.uair2.dao.WebApiFetcher;
+import cn.belletor.cig.uair2.entity.PluginGetPraiseEntity;
+
+import java.util.HashMap;
+
+import net.iaf.framework.controller.BackgroundTask;
+import net.iaf.framework.exception.NetworkException;
+
+/**
+ * PluginPraiseCountTask
+ */
+class PluginPraiseCountTask implements BackgroundTask<String, PluginGetPraiseEntity> {
+
+	final PluginController controller;
+
+	PluginPraiseCountTask(PluginController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public PluginGetPraiseEntity doInBackground(String... params) throws NetworkException {
+		// A new fetcher is built per call, so no state is shared between tasks.
+		WebApiFetcher<PluginGetPraiseEntity> dao = new WebApiFetcher<PluginGetPraiseEntity>(new PluginGetPraiseEntity(), false);
+		HashMap<String, String> parameter = new HashMap<String,String>();
+		// Only the first argument is read, as pluginID. Calling with no arguments throws
+		// ArrayIndexOutOfBoundsException.
+		parameter.put("pluginID", params[0]);
+		return dao.fetch(parameter, true);
+	}
+}

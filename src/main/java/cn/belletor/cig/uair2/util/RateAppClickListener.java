@@ -1,0 +1,27 @@
+package cn.belletor.cig.uair2.util;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens this app's store page and then closes the up-to-date dialog.
+ */
+class RateAppClickListener implements android.view.View.OnClickListener {
+
+	final UpdateCallback handler;
+
+	RateAppClickListener(UpdateCallback updatecallback) {
+		handler = updatecallback;
+	}
+
+	public void onClick(View v) {
+		Uri uri = Uri.parse("market://details?id=" + handler.checker.context.getPackageName());
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		// FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
+		intent.addFlags(0x10000000);
+		handler.checker.context.startActivity(intent);
+		handler.checker.messageDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,28 @@
+package cn.belletor.cig.uair2.util;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Same as RateAppClickListener, used for the dialog shown when no version info came back.
+ */
+class RateAppDialogClickListener implements android.view.View.OnClickListener {
+
+	final UpdateCallback handler;
+
+	RateAppDialogClickListener(UpdateCallback updatecallback) {
+		handler = updatecallback;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Uri uri = Uri.parse("market://details?id=" + handler.checker.context.getPackageName());
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		// FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
+		intent.addFlags(0x10000000);
+		handler.checker.context.startActivity(intent);
+		handler.checker.messageDialog.dismiss();
+	}
+
+}
