@@ -29,7 +29,7 @@ import cn.belletor.cig.uair2.util.NumberParser;
 import cn.belletor.cig.uair2.view.AutoHeightListView;
 import cn.belletor.cig.uair2.view.ChartView;
 
-import com.tracking.analytics.PageTracker;
+import com.analytics.tracking.PageTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -334,6 +334,12 @@ public class AirQualityActivity extends BaseActivity {
 		getData();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(KEY_AQI_ENTITY, mAQIEntity);
+	}
+
 	/**
 	 * Moves the arrow under the chosen title and makes it the selected indicator. The arrow slot
 	 * is the index relative to the first visible title, so only offsets 0 to 2 change the arrows;
@@ -387,7 +393,7 @@ public class AirQualityActivity extends BaseActivity {
 	 */
 	private String[] getAQIFeature48HourYScale(String indicator) {
 		List<String> yList = new ArrayList<String>();
-		ArrayList<Integer> pm25List = mGetAQIPredictionByLocation.getAQIPrediction6hoursList().get(indicator);
+		List<Integer> pm25List = mGetAQIPredictionByLocation.getAQIPrediction6hoursList().get(indicator);
 		int maxY = 0;
 		for (int i = 0; i < pm25List.size(); i++) {
 			if (pm25List.get(i) > maxY) {

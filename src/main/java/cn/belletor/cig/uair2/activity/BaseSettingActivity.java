@@ -18,7 +18,7 @@ import cn.belletor.cig.uair2.view.CommonDialog;
 import cn.belletor.cig.uair2.view.OnItemClickListener;
 import cn.belletor.cig.uair2.view.TextONOFFItemView;
 import cn.belletor.cig.uair2.view.TextONOFFView;
-import cn.belletor.cig.uair2.view.TimePickerDialog2;
+import cn.belletor.cig.uair2.view.TimePickerDialog;
 
 import com.analytics.tracking.PageTracker;
 
@@ -233,14 +233,14 @@ public class BaseSettingActivity extends BaseActivity implements CheckedListener
 		String info = view.getContentsmallsubText();
 		switch (id) {
 		case R.id.baseseting_update_view_inteval:
-			final TimePickerDialog2 intevalDialog=new TimePickerDialog2(this, R.layout.dialog_setting_time,0.4f);
+			final TimePickerDialog intevalDialog=new TimePickerDialog(this, R.layout.dialog_setting_time,0.4f);
 			intevalDialog.setTitle("设置间隔时间");
 			final String[] options={"半小时","1小时(推荐)","2小时","4小时","6小时"};
 			// The summary shows "1小时" while the option reads "1小时(推荐)". The label is mapped back
 			// before lookup, and mapped forward again on confirm.
 			String path = info.equals("1小时")?"1小时(推荐)":info;
 			int index = NumberParser.findOptionIndex(path, options);
-			intevalDialog.setLabels(options, index);
+			intevalDialog.setItems(options, index);
 
 			intevalDialog.setConfirmButton("确定", new View.OnClickListener() {
 				@Override
@@ -265,7 +265,7 @@ public class BaseSettingActivity extends BaseActivity implements CheckedListener
 			String[] times = info.split(":");
 			int hour = NumberParser.parseInt(times[0]);
 			int minute = NumberParser.parseInt(times[1]);
-			final TimePickerDialog2 beginDialog=new TimePickerDialog2(this, R.layout.dialog_setting_time,0.4f);
+			final TimePickerDialog beginDialog=new TimePickerDialog(this, R.layout.dialog_setting_time,0.4f);
 			beginDialog.setTitle("更新开始时间");
 			beginDialog.setConfirmButton("确定", new View.OnClickListener() {
 				@Override
@@ -301,7 +301,7 @@ public class BaseSettingActivity extends BaseActivity implements CheckedListener
 			String[] hmStr = info.split(":");
 			int hr = NumberParser.parseInt(hmStr[0]);
 			int min = NumberParser.parseInt(hmStr[1]);
-			final TimePickerDialog2 endDialog=new TimePickerDialog2(this, R.layout.dialog_setting_time,0.4f);
+			final TimePickerDialog endDialog=new TimePickerDialog(this, R.layout.dialog_setting_time,0.4f);
 			endDialog.setTitle("更新结束时间");
 			endDialog.setConfirmButton("确定", new View.OnClickListener() {
 				@Override

@@ -56,7 +56,7 @@ import cn.belletor.cig.uair2.util.RapidClickUtil;
 import cn.belletor.cig.uair2.util.WeatherResources;
 import cn.belletor.cig.uair2.view.CommonDialog;
 
-import com.analytics.tracker.PageTracker;
+import com.analytics.tracking.PageTracker;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -430,7 +430,7 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 	 */
 	private void initRefreshList() {
 
-		// Only cities that already have stored weather are refreshed. When none do, the refreshing
+		// Only cities whose stored weather is missing or stale are refreshed. When none are, the refreshing
 		// state is never entered.
 		refreshIDList.clear();
 		WeatherController checker = new WeatherController();
@@ -446,9 +446,9 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 
 			taskCount = 0;
 			for (String id : refreshIDList) {
-				// 只有当用户访问过城市，才需要刷新
+				// 只有缓存没有或过期的城市，才需要刷新
 				WeatherController controller = new WeatherController();
-				controller.refreshWeather(new SWAUpdateView(), id);
+				controller.getAqi(new SWAUpdateView(), id);
 
 			}
 		}
@@ -493,7 +493,7 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 		CityArea cityArea = cityList.get(cityPos);
 		String areaId = cityArea.getAreaid();
 		// With no stored weather for this city, neither footmark is written.
-		SWA_WeatherEntity weatherEntity = smartWeatherController.loadWeather(areaId);
+		SWA_WeatherEntity weatherEntity = smartWeatherController.getCachedWeather(areaId);
 		if (weatherEntity != null) {
 			// 取出当前首页城市的天气预览实体类
 			saveTodayFootmark(weatherEntity);// 首页天气数据存库
@@ -903,7 +903,7 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 											CityAreaStore.getInstance()
 													.saveCityAreas(cityList);
 											WeatherController controller = new WeatherController();
-											controller.refreshWeather(new SWAUpdateView(), cityId);
+											controller.getAqi(new SWAUpdateView(), cityId);
 										}
 									}
 								}, AppSettings.getCurrentLng(),
@@ -935,7 +935,7 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 			taskCount = 0;
 			for (String id : refreshIDList) {
 				WeatherController controller = new WeatherController();
-				controller.refreshWeather(new SWAUpdateView(), id);
+				controller.getAqi(new SWAUpdateView(), id);
 			}
 		}
 	}
@@ -1237,7 +1237,7 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 					: city.getCityname());
 
 			new CityInfoService().queryCityInfo(city.getAreaid());
-			SWA_WeatherEntity weatherEntity = new WeatherController().loadWeather(city.getAreaid());
+			SWA_WeatherEntity weatherEntity = new WeatherController().getCachedWeather(city.getAreaid());
 			
 
 			String temperature_high = "--";
@@ -1320,7 +1320,7 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 			}
 
 			// A wind level that parses to 0 shows "无风" with no level text.
-			int windPower = NumberParser.parse(wind_level);
+			int windPower = NumberParser.parseInt(wind_level);
 			if (windPower == 0) {
 				holder.txt_wind_direction.setText("无风");
 				holder.txt_wind_level.setText("");

@@ -107,6 +107,12 @@ public class GuidanceTutorialsActivity extends BaseFragmentActivity {
         }
 
         @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("num", num);
+        }
+
+        @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.guidance_tutorials_item, container, false);

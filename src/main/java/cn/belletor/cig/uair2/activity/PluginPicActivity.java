@@ -136,6 +136,12 @@ public class PluginPicActivity extends BaseFragmentActivity {
 		}
 
 		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putInt("num", num);
+		}
+
+		@Override
 		public void onDestroyView() {
 			super.onDestroyView();
 		}

@@ -25,7 +25,7 @@ import cn.belletor.cig.uair2.entity.ProductRecommendEntity;
 import cn.belletor.cig.uair2.service2.FeedbackApi;
 import cn.belletor.cig.uair2.view.MyUpdateProgressBar;
 
-import com.analytics.agent.PageTracker;
+import com.analytics.tracking.PageTracker;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -415,7 +415,7 @@ public class ProdectRecommendActivity extends Activity {
 				}
 				// The newly posted entry goes to position 0.
 				feedbackList.addAll(0, list);
-				feedbackAdapter = new FeedbackAdapter(BaseApplication.getContext(), feedbackList, feedBackController);
+				feedbackAdapter = new FeedbackAdapter(ProdectRecommendActivity.this, feedbackList, feedBackController);
 				mListView.setAdapter(feedbackAdapter);
 
 			} else {
@@ -429,7 +429,7 @@ public class ProdectRecommendActivity extends Activity {
 					mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				feedbackList.addAll(list);
-				feedbackAdapter = new FeedbackAdapter(BaseApplication.getContext(), feedbackList,
+				feedbackAdapter = new FeedbackAdapter(ProdectRecommendActivity.this, feedbackList,
 						feedBackController);
 
 				mListView.setAdapter(feedbackAdapter);

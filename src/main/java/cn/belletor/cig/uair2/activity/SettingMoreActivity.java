@@ -383,8 +383,8 @@ public class SettingMoreActivity extends BaseActivity implements CheckedListener
 			} catch (Exception e2) {
 				times = time.split("：");
 			}
-			hour = NumberParser.parse(times[0]);
-			minute = NumberParser.parse(times[1]);
+			hour = NumberParser.parseInt(times[0]);
+			minute = NumberParser.parseInt(times[1]);
 
 			if (beginDialog == null) {
 				beginDialog = new TimePickerDialog(SettingMoreActivity.this,

@@ -20,9 +20,9 @@ import cn.belletor.cig.uair2.view.CheckedListener;
 import cn.belletor.cig.uair2.view.OnItemClickListener;
 import cn.belletor.cig.uair2.view.TextONOFFItemView;
 import cn.belletor.cig.uair2.view.TextONOFFView;
-import cn.belletor.cig.uair2.view.TimePickerDialog2;
+import cn.belletor.cig.uair2.view.TimePickerDialog;
 
-import com.analytics.agent.PageTracker;
+import com.analytics.tracking.PageTracker;
 
 import java.util.ArrayList;
 import java.util.Formatter;
@@ -272,9 +272,9 @@ public class SettingNotificationActivity extends BaseActivity
 		view.getContentsmallsubText();
 		switch (id) {
 			case R.id.notification_setting_city:
-				final TimePickerDialog2 cityDialog = new TimePickerDialog2(this,
+				final TimePickerDialog cityDialog = new TimePickerDialog(this,
 						R.layout.dialog_setting_time, 0.4f);
-				cityDialog.setDialogTitle("提醒城市");
+				cityDialog.setTitle("提醒城市");
 
 				int size = cityList.size();
 				final String[] cityNames = new String[size];
@@ -301,7 +301,7 @@ public class SettingNotificationActivity extends BaseActivity
 				}
 
 				cityDialog.setItems(cityNames, currentCity);
-				cityDialog.setPositiveButton("确定", new OnClickListener() {
+				cityDialog.setConfirmButton("确定", new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -331,13 +331,13 @@ public class SettingNotificationActivity extends BaseActivity
 			case R.id.notification_dirty_value:
 				final AirDirtyDialog dirtyDialog = new AirDirtyDialog(this,
 						0.4f);
-				dirtyDialog.setDialogTitle("空气污染通知");
+				dirtyDialog.setTitle("空气污染通知");
 
-				dirtyDialog.setPositiveButton("确认", new OnClickListener() {
+				dirtyDialog.setConfirmButton("确认", new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						final String content = dirtyDialog.getSelectedValue();
+						final String content = dirtyDialog.getSelectedNumber();
 						AppSettings.setCurrentSaveDirtyNumber(content);
 						view.setContentsamllsubText(content);
 						dirtyDialog.dismiss();
@@ -351,9 +351,9 @@ public class SettingNotificationActivity extends BaseActivity
 				// The stored time must hold a ':' followed by minutes, as in "07:30" (hour 7,
 				// minute 30). Without it, showTime[1] throws.
 				String[] showTime = time1.split(":");
-				int firstHourOfDay = NumberParser.parse((showTime[0]));
-				int firstMinute = NumberParser.parse((showTime[1]));
-				final TimePickerDialog2 begin = new TimePickerDialog2(this,
+				int firstHourOfDay = NumberParser.parseInt((showTime[0]));
+				int firstMinute = NumberParser.parseInt((showTime[1]));
+				final TimePickerDialog begin = new TimePickerDialog(this,
                         R.layout.dialog_setting_time, 0.4f);
 
                 final String[] timeMode = new String[] { "开启", "关闭" };
@@ -364,7 +364,7 @@ public class SettingNotificationActivity extends BaseActivity
                 // The pickers start enabled only when the slot is open, matching what the scroll
                 // listener does later.
                 begin.setHourEnabled(isOpen);
-                begin.setDialogTitle("第一次通知时间");
+                begin.setTitle("第一次通知时间");
                 begin.setHour(firstHourOfDay);
 				begin.setMinute(firstMinute);
 				begin.setMinuteEnabled(isOpen);
@@ -389,7 +389,7 @@ public class SettingNotificationActivity extends BaseActivity
                 });
 
 
-				begin.setPositiveButton("确定", new OnClickListener() {
+				begin.setConfirmButton("确定", new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -452,11 +452,11 @@ public class SettingNotificationActivity extends BaseActivity
 			case R.id.settingnotification_time_two:
 				final String time2 = AppSettings.getDayForecastTimeSecond();
 				String[] showTime2 = time2.split(":");
-				int SecondHourOfDay =  NumberParser.parse((showTime2[0]));
-				int SecondMinute =  NumberParser.parse((showTime2[1]));
-				final TimePickerDialog2 second = new TimePickerDialog2(this,
+				int SecondHourOfDay =  NumberParser.parseInt((showTime2[0]));
+				int SecondMinute =  NumberParser.parseInt((showTime2[1]));
+				final TimePickerDialog second = new TimePickerDialog(this,
 						R.layout.dialog_setting_time, 0.4f);
-				second.setDialogTitle("第二次通知时间");
+				second.setTitle("第二次通知时间");
 
 				final String[] timeModes = new String[] { "开启", "关闭" };
 				final boolean isOpens = AppSettings
@@ -483,7 +483,7 @@ public class SettingNotificationActivity extends BaseActivity
 					}
 				});
 
-				second.setPositiveButton("确定", new OnClickListener() {
+				second.setConfirmButton("确定", new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

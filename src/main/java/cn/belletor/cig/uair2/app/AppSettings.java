@@ -41,7 +41,7 @@ public class AppSettings {
 	 */
 	public static void registerPrefsListener(
 			SharedPreferences.OnSharedPreferenceChangeListener settingsListener) {
-		if (prefs != null || prefs.a() != null) {
+		if (prefs != null && prefs.a() != null) {
 			prefs.a().registerOnSharedPreferenceChangeListener(
 					settingsListener);
 		}

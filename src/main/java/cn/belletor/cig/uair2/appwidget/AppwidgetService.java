@@ -975,7 +975,7 @@ public class AppwidgetService extends Service {
 	 * Copies a loaded result into the shared statics that all widget sizes read. A null argument
 	 * leaves everything unchanged.
 	 */
-	private void applyWeatherInfo(AllWeatherAirInfo data) {
+	final void applyWeatherInfo(AllWeatherAirInfo data) {
 		if (data != null) {
 			areaName = data.areaName;
 			// data.areaName must not be null. Names longer than 6 characters are cut to 6 plus
@@ -1168,7 +1168,7 @@ public class AppwidgetService extends Service {
 		}
 	}
 
-	private void startUpdate(boolean manual) {
+	final void startUpdate(boolean manual) {
 		// Each call registers one more listener with the data manager.
 		updateCallback = new WidgetDataListener(this);
 		weatherUpdater.addListener(updateCallback);

@@ -17,6 +17,6 @@ class WidgetDataListener implements WeatherDataListener {
         service.applyWeatherInfo(allweatherAirinfo);
         service.updateAllWidgets(false);
         // Drops service.updateCallback once this single update has been applied and drawn.
-        service.weatherUpdater.unregister(service.updateCallback);
+        service.weatherUpdater.removeListener(service.updateCallback);
     }
 }

@@ -57,7 +57,7 @@ public class HttpJsonDao<T extends BaseJsonEntity<T>> extends GeoApiRequest<T>
         buildUrl(params);
 
         String jsonStr = httpGet(this.fullUrl);
-        return (T) this.enty.parseJson2Entity(jsonStr);
+        return (T) this.entity.parseJson2Entity(jsonStr);
     }
 
     protected String httpGet(String strURL) throws NetworkException {

@@ -44,7 +44,7 @@ public class PostJsonDao<T extends BaseJsonEntity<T>> extends WebApiRequest<T>
             if (resposne.a().equals("200"))
             {
                 Log.i("getResponse", resposne.b());
-                BaseJsonEntity entity = enty.parseJson2Entity(resposne.b());
+                BaseJsonEntity entity = this.entity.parseJson2Entity(resposne.b());
                 Log.i("getResponse", entity.toString());
                 return (T) entity;
             }

@@ -87,7 +87,7 @@ public class TimedHttpJsonDao<T extends BaseJsonEntity<T>> extends WebApiRequest
                 {
                     String tempUrl = url + queryString + signatureSuffix;
                     String jsonStr = httpGet(tempUrl);
-                    return (T) this.enty.parseJson2Entity(jsonStr);
+                    return (T) this.entity.parseJson2Entity(jsonStr);
                 }
                 catch (Exception e)
                 {
@@ -98,7 +98,7 @@ public class TimedHttpJsonDao<T extends BaseJsonEntity<T>> extends WebApiRequest
             throw new ServerException();
         }
         String jsonStr = httpGet(fullUrl);
-        return (T) this.enty.parseJson2Entity(jsonStr);
+        return (T) this.entity.parseJson2Entity(jsonStr);
     }
 
     protected String httpGet(String strURL) throws NetworkException {

@@ -81,8 +81,8 @@ public class AllWeatherAirInfo
      */
     public boolean isCurrentDateInfo()
     {
-        String currentDate = NumberParser.getCurrentDate("yyyy-MM-dd");
-        String date = NumberParser.formatDate(this.genDateTime, "yyyy-MM-dd");
+        String currentDate = NumberParser.formatCurrentTime("yyyy-MM-dd");
+        String date = NumberParser.formatTime(this.genDateTime, "yyyy-MM-dd");
         return currentDate.equals(date);
     }
 }

@@ -158,13 +158,13 @@ public class GetAQIPredictionByLocation extends
 					aqi48_map.put(propertyInfo.getName(),
 							propertyInfo.getValue());
 				}
-				aqiPrediction.setStartHour(NumberParser.parse(aqi48_map.get(
+				aqiPrediction.setStartHour(NumberParser.parseInt(aqi48_map.get(
 						"StartHour").toString()));
-				aqiPrediction.setEndHour(NumberParser.parse(aqi48_map.get(
+				aqiPrediction.setEndHour(NumberParser.parseInt(aqi48_map.get(
 						"EndHour").toString()));
-				aqiPrediction.setMaxAQI(NumberParser.parse(aqi48_map.get(
+				aqiPrediction.setMaxAQI(NumberParser.parseInt(aqi48_map.get(
 						"MaxAQI").toString()));
-				aqiPrediction.setMinAQI(NumberParser.parse(aqi48_map.get(
+				aqiPrediction.setMinAQI(NumberParser.parseInt(aqi48_map.get(
 						"MinAQI").toString()));
 				// StartHour and EndHour are hour offsets from PredictTime. For example, StartHour
 				// 24 becomes 1440 minutes later.

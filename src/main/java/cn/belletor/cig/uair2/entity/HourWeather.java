@@ -41,7 +41,7 @@ public class HourWeather {
 		public int getTemperatureInt() {
 			int result = 0;
 			try {
-				result = NumberParser.parse(temperature);
+				result = NumberParser.parseInt(temperature);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -79,7 +79,7 @@ public class SWA_CurrentWeatherInfo implements Serializable {
 		// Any exception from either step, such as a null or non-numeric field, yields "" instead
 		// of propagating.
 		try {
-			int level = AqiCalculator.getLevelValue(windLevel);
+			String level = AqiCalculator.getLevelValue(windLevel);
 			sendibleTemperatureStr = AqiCalculator.computeIndex(
 					temperature, level, humidity);
 		} catch (Exception e) {

@@ -177,7 +177,7 @@ public class SWA_EarlyWarningInfo implements Serializable {
 				.append(levelNo);
 		try {
 			// resource id looked up by field name
-			Class resClass = Class.forName("cn.belletor.cig.uair2.b");
+			Class resClass = Class.forName("cn.belletor.cig.uair2.Drawable2");
 			// The field is static, so the object passed to getInt is not used.
 			res = resClass.getField(res_idString.toString()).getInt(resClass);
 		} catch (Exception e) {

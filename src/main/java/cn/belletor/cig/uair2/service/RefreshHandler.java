@@ -50,7 +50,7 @@ class RefreshHandler extends Handler {
                             return;
                         }
                         CityArea cityArea = cityAreas.get(0);
-                        airService.weatherFetcher.getWeather(new WeatherEntityCallback(airService) , cityArea.getAreaid());
+                        airService.weatherFetcher.getAqi(new WeatherEntityCallback(airService) , cityArea.getAreaid());
                     }
                     else if (flag) {
                         ArrayList<CityArea> cityAreas = CityAreaStore.getInstance().getCityAreas();
@@ -58,7 +58,7 @@ class RefreshHandler extends Handler {
                             return;
                         }
                         CityArea cityArea = cityAreas.get(0);
-                        airService.weatherFetcher.getWeather(new WeatherEntityCallback(airService) , cityArea.getAreaid());
+                        airService.weatherFetcher.getAqi(new WeatherEntityCallback(airService) , cityArea.getAreaid());
                     }
                 }
             }

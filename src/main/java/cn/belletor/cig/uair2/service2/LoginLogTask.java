@@ -25,7 +25,7 @@ class LoginLogTask implements BackgroundTask<String, AddLoginLog> {
 
     @Override
     public AddLoginLog doInBackground(String... params) throws NetworkException {
-        Map<String, String> key = new HashMap<String, String>();
+        HashMap<String, String> key = new HashMap<String, String>();
         key.put("DeviceId", AppInfo.getDeviceId());
         key.put("OS", "Android");
         key.put("Version", Build.VERSION.RELEASE);

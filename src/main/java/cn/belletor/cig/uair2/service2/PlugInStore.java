@@ -86,7 +86,7 @@ public class PlugInStore {
         // For example, plugin ID 7 gives 7.apk, the name looked up in apkList.
         String apkFileName = targetPlugin.getPluginID()+".apk";
 
-        ArrayList<String> apkList = NumberParser.getApkFileNames(mContext);
+        ArrayList<String> apkList = NumberParser.getDownloadedApkNames(mContext);
         // Only an uninstalled package changes the cache. Its row is dropped, then saved again with
         // install state 1 if its APK file is listed.
         if (!NumberParser.isPackageInstalled(mContext, apkPackageName)) {

@@ -23,7 +23,7 @@ class VehicleLimitTask implements BackgroundTask<String, VehicleLimitEntity> {
     @Override
     public VehicleLimitEntity doInBackground(String... params) {
         try {
-            Map<String, String> map = new HashMap<String, String>();
+            HashMap<String, String> map = new HashMap<String, String>();
             // City and type are set only when exactly two values arrive. Otherwise an empty map is
             // sent.
             if (params.length == 2) {

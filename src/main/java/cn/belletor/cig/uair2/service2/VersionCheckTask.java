@@ -26,7 +26,7 @@ class VersionCheckTask implements BackgroundTask<Void, VersionUpdateEntity> {
 		TimedHttpJsonDao<VersionUpdateEntity> dao = new TimedHttpJsonDao<VersionUpdateEntity>(new VersionUpdateEntity(),
 				false);
 		// No request parameters are sent, so the map stays empty.
-		Map<String, String> para = new HashMap<String, String>();
+		HashMap<String, String> para = new HashMap<String, String>();
 
 		return dao.fetch(para, true);
 

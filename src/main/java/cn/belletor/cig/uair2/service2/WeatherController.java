@@ -46,13 +46,13 @@ public class WeatherController extends BaseController {
         executeTask("get_AQI", callback, new WeatherFetchTask(this), AreaId);
     }
     
-   // 检查本地缓存中是否有该地区的天气
+   // 检查该地区的天气是否需要更新(本地缓存中没有或已过期)
    public boolean hasWeather(String areaID){
 	   Map<String, String> key = new HashMap<String, String>();
       // The key name areaid must match the one WeatherFetchTask saves with, or cached entries are
       // never found.
       key.put("areaid", areaID); 
-      return localDao.exists(key);
+      return localDao.hasEntity(key);
    }
 
    // 读取本地缓存中该地区的天气
@@ -61,7 +61,7 @@ public class WeatherController extends BaseController {
       key.put("areaid", areaID);
       try {
          // Returns null on a database error instead of throwing.
-         return localDao.getEntity(key);
+         return localDao.queryEntity(key);
       } catch (DBException e) {
          e.printStackTrace();
          return null;
@@ -75,7 +75,7 @@ public class WeatherController extends BaseController {
       Map<String, String> key = new HashMap<String, String>();
       key.put("areaid", areaID);
       try {
-         SWA_WeatherEntity entity = localDao.findEntity(key);
+         SWA_WeatherEntity entity = localDao.queryEntity(key);
          if (entity != null) {
             SWA_Forecast5dInfo forecast = entity.getDayWeathers();
             if (forecast != null) {

@@ -22,12 +22,12 @@ class WeatherFetchTask implements BackgroundTask<String, SWA_WeatherEntity> {
 
 	@Override
 	public SWA_WeatherEntity doInBackground(String... params) throws DBException, NetworkException {
-		Map<String, String> key = new HashMap<String, String>();
+		HashMap<String, String> key = new HashMap<String, String>();
 		key.put("areaid", params[0]); 
         // A fetch failure throws before saving, so the cache is left as it was.
         SWA_WeatherEntity entity = controller.remoteDao.fetch(key, true);
         // If saving throws, the fetched entity is not returned even though the fetch succeeded.
-        controller.localDao.save(entity, key);
+        controller.localDao.saveEntity(entity, key);
         return entity;
 	}
 }

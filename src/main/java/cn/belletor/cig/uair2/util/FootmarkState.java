@@ -104,7 +104,7 @@ public class FootmarkState {
 			// start point to the last fix of the stay.
 			footmark = new FootmarkEntity();
 			footmark.setFootmarkType(FootmarkType.IN_THE_WAY);
-			footmark.setDate(NumberParser.formatNow("yyyy-MM-dd"));
+			footmark.setDate(NumberParser.formatCurrentTime("yyyy-MM-dd"));
 			footmark.setDistance(footmark.distance + distance);
 			footmark.setStartTime(startTime);
 			footmark.setStartLatitude(String.valueOf(startLatitude));
@@ -124,7 +124,7 @@ public class FootmarkState {
 			// BEGIN also lands here, so the very first fix always opens a STAY footmark.
 			footmark = new FootmarkEntity();
 			footmark.setFootmarkType(FootmarkType.STAY);
-			footmark.setDate(NumberParser.formatNow("yyyy-MM-dd"));
+			footmark.setDate(NumberParser.formatCurrentTime("yyyy-MM-dd"));
 			footmark.setContent(content);
 			footmark.setStartTime(startTime);
 			footmark.setStartLatitude(String.valueOf(startLatitude));

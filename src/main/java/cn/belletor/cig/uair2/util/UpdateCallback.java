@@ -19,7 +19,7 @@ import net.iaf.framework.task.TaskCallback;
  * Handles the version check result for one UpdateChecker. It reads the checker's fields directly
  * and stores any dialog it opens in checker.messageDialog.
  */
-class UpdateCallback implements TaskCallback {
+class UpdateCallback extends TaskCallback {
 
 	final UpdateChecker checker;
 

@@ -49,7 +49,7 @@ public class WeatherDataManager {
 	 */
 	private ArrayList<WeatherDataListener> listeners ;
 	private AirInfoService airService;
-	private MSRA_AirInfo msraAirInfo;
+	MSRA_AirInfo msraAirInfo;
 	private SWA_AirInfo airInfo;
 	private SWA_DayWeatherInfo currentDayWeather;
 	private SWA_HourWeatherInfo currentHourWeather;;
@@ -226,7 +226,7 @@ public class WeatherDataManager {
 	 * Builds a new snapshot on every call, stamped with the current time in milliseconds. A login
 	 * log with name and coordinates is always sent afterwards, failure codes included.
 	 */
-	private void dispatchResult(int result) {
+	final void dispatchResult(int result) {
 
 		// 更新数据
 		AllWeatherAirInfo allWeatherAirInfo = new AllWeatherAirInfo();
@@ -283,12 +283,12 @@ public class WeatherDataManager {
 			}
 			return;
 		}
-		weatherEntity = weatherCacheService.loadWeather(areaId);
+		weatherEntity = weatherCacheService.getCachedWeather(areaId);
 		if (weatherEntity != null) {
 		}
-		if (weatherCacheService.hasWeather(areaId) == false || isRefresh) {
-			weatherCacheService.resetCache();
-			weatherCacheService.fetchWeather(new WeatherListener(this,isRefresh), areaId);
+		if (weatherCacheService.hasWeather(areaId) || isRefresh) {
+			weatherCacheService.cancelRequests();
+			weatherCacheService.getAqi(new WeatherListener(this,isRefresh), areaId);
 		} else {
 			// Cache path: fill the fields from the entity, then continue straight to air data.
 			updateFromEntity();
@@ -321,7 +321,7 @@ public class WeatherDataManager {
 		}
 	}
 
-	private void loadAirQuality(boolean isRefresh, boolean isLocated) {
+	final void loadAirQuality(boolean isRefresh, boolean isLocated) {
 		// Non-located areas use the coordinates of the entity's area, and only when the entity
 		// carries air info.
 		if (!isLocation && weatherEntity != null && weatherEntity.getAirInfo() != null) {
@@ -330,12 +330,12 @@ public class WeatherDataManager {
 		}
 
 		msraAirInfo = airService.queryAirInfo(latitude, longitude, "gps");
-		// With no cached air data and no refresh, code 0 is sent with whatever the query returned.
+		// With fresh cached air data and no refresh, code 0 is sent with whatever the query returned.
 		// Otherwise the cache is cleared and a fetch starts, and its listener reports later.
 		if (airService.hasAirInfo(latitude, longitude, "gps") == false && isRefresh == false) {
 			dispatchResult(0);
 		} else {
-			airService.clearAirInfo();
+			airService.cancelRequests();
 			airService.getAirInfo(new AirInfoListener(this), latitude, longitude, "gps");
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-mm-dd");
 			Date nowDate = new Date();

@@ -113,7 +113,7 @@ public class AirDirtyDialog extends Dialog {
     public void setupNumberPicker() {
         numberPicker.setMaxValue(numbers.length - 1);
         numberPicker.setMinValue(0);
-        int value = NumberParser.indexOf(savedValue, numbers);
+        int value = NumberParser.findOptionIndex(savedValue, numbers);
         numberPicker.setDisplayedValues(numbers);
         numberPicker.setValue(value);
         numberPicker.setEditTextFocusable(false);

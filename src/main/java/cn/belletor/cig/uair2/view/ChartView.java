@@ -357,19 +357,19 @@ public class ChartView extends View {
 		// Each label colors one band of the left axis. The 200-300 band spans two gaps to match
 		// labels 50 apart, and labels above 300 draw from gap 6 up to their own row.
 		for (int i = 0; i < yLabels.length; i++) {
-			if (NumberParser.parse(yLabels[i]) >= 0 && NumberParser.parse(yLabels[i]) <= 50) {
+			if (NumberParser.parseInt(yLabels[i]) >= 0 && NumberParser.parseInt(yLabels[i]) <= 50) {
 				gradeOnePaint.setStrokeWidth(gradeStrokeWidth);
 				canvas.drawLine(xPoint, yPoint, xPoint, yPoint - yScale, gradeOnePaint);
-			} else if (NumberParser.parse(yLabels[i]) > 50 && NumberParser.parse(yLabels[i]) <= 100) {
+			} else if (NumberParser.parseInt(yLabels[i]) > 50 && NumberParser.parseInt(yLabels[i]) <= 100) {
 				gradeTwoPaint.setStrokeWidth(gradeStrokeWidth);
 				canvas.drawLine(xPoint, yPoint - yScale, xPoint, yPoint - yScale * 2, gradeTwoPaint);
-			} else if (NumberParser.parse(yLabels[i]) > 100 && NumberParser.parse(yLabels[i]) <= 150) {
+			} else if (NumberParser.parseInt(yLabels[i]) > 100 && NumberParser.parseInt(yLabels[i]) <= 150) {
 				gradeThreePaint.setStrokeWidth(gradeStrokeWidth);
 				canvas.drawLine(xPoint, yPoint - yScale * 2, xPoint, yPoint - yScale * 3, gradeThreePaint);
-			} else if (NumberParser.parse(yLabels[i]) > 150 && NumberParser.parse(yLabels[i]) <= 200) {
+			} else if (NumberParser.parseInt(yLabels[i]) > 150 && NumberParser.parseInt(yLabels[i]) <= 200) {
 				gradeFourPaint.setStrokeWidth(gradeStrokeWidth);
 				canvas.drawLine(xPoint, yPoint - yScale * 3, xPoint, yPoint - yScale * 4, gradeFourPaint);
-			} else if (NumberParser.parse(yLabels[i]) > 200 && NumberParser.parse(yLabels[i]) <= 300) {
+			} else if (NumberParser.parseInt(yLabels[i]) > 200 && NumberParser.parseInt(yLabels[i]) <= 300) {
 				gradeFivePaint.setStrokeWidth(gradeStrokeWidth);
 				canvas.drawLine(xPoint, yPoint - yScale * 4, xPoint, yPoint - yScale * 6, gradeFivePaint);
 			} else {
@@ -390,7 +390,7 @@ public class ChartView extends View {
 		for (int i = 0; i < yLabels.length; i++) {
 			// Rows whose label parses to 0 get no grid line or text. Rows 0 to 5 use their own
 			// paint, row 6 uses paint 5, and higher rows use paint 6.
-			if (NumberParser.parse(yLabels[i]) != 0) {
+			if (NumberParser.parseInt(yLabels[i]) != 0) {
 				int j = i > 6 ? 6 : i;
 				int k = i == 6 ? 5 : j;
 				canvas.drawLine(xPoint, yPoint - (i) * yScale, xPoint + xLength, yPoint - (i) * yScale, gradePaints[k]);

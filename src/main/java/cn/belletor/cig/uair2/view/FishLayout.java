@@ -142,7 +142,7 @@ import java.util.Calendar;
 	}
 
     final void showFishMove() {
-    	if (!AppSettings.isAnimationEnabled()) {
+    	if (!AppSettings.isAnimOpen()) {
             // With animation off, the static first frame is shown instead of the moving drawable.
             fishImage.setBackgroundResource(R.drawable.fish_move_01);
         }else {
@@ -228,7 +228,7 @@ import java.util.Calendar;
 			break;
 		}
     	
-    	if (!AppSettings.isAnimationEnabled()) {
+    	if (!AppSettings.isAnimOpen()) {
             seasonImage.setBackgroundResource(seasonBackgroundRes);
         }else {
         	seasonImage.setBackgroundResource(seasonAnimationRes);
@@ -241,7 +241,7 @@ import java.util.Calendar;
 	public void setFishValue(int value) {
 		// With animation off, the fish is always placed at once, even for an unchanged value.
 		// Visibility is not touched.
-		if (!AppSettings.isAnimationEnabled()) {
+		if (!AppSettings.isAnimOpen()) {
 			this.fishValue = value;
 			this.setFishLoction(value);
 		}else {
@@ -298,7 +298,7 @@ import java.util.Calendar;
 	}
 
 	public void startCircleAnimation() {
-		if (!AppSettings.isAnimationEnabled()) {
+		if (!AppSettings.isAnimOpen()) {
 			fishImage.setBackgroundResource(R.drawable.fish_move_01);
 		}else {
 			// Drops pending handler posts before restarting the circle frames.

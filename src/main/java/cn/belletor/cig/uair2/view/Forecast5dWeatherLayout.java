@@ -172,12 +172,12 @@ public class Forecast5dWeatherLayout extends LinearLayout {
 
             // 加入温度
             try {
-                dayTemperatures.add(NumberParser.parseTemperature(weatherInfo.getTemperatureDay()));
+                dayTemperatures.add(NumberParser.parseInt(weatherInfo.getTemperatureDay()));
             } catch (Exception ex) {
                 dayTemperatures.add(100); // 无效值
             }
             try {
-                nightTemperatures.add(NumberParser.parseTemperature(weatherInfo.getTemperatureNight()));
+                nightTemperatures.add(NumberParser.parseInt(weatherInfo.getTemperatureNight()));
             } catch (Exception ex) {
                 nightTemperatures.add(100); // 无效值
             }

@@ -21,7 +21,7 @@ class LevelScrollListener implements NumberPicker.OnScrollListener {
         if (scrollState == SCROLL_STATE_IDLE) {
             int index = owner.descPicker.getValue();
             String[] expand = owner.numberGroups[index];
-            int value = NumberParser.indexOf(expand[0], owner.numbers);
+            int value = NumberParser.findOptionIndex(expand[0], owner.numbers);
             owner.numberPicker.setValue(value);
         }
     }

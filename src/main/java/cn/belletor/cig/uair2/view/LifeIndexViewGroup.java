@@ -99,7 +99,7 @@ public class LifeIndexViewGroup extends RelativeLayout {
 				String[] numberStrings = limitTypeString.split(",");
 				List<Integer> numbers = new ArrayList<Integer>();
 				for(String s : numberStrings){
-					numbers.add(Integer.valueOf(NumberParser.parseNumber(s)));
+					numbers.add(Integer.valueOf(NumberParser.parseInt(s)));
 				}
 				// Five or more numbers are shown as odd/even, using the parity of the first one.
 				// For example, "1,3,5,7,9" shows odd.

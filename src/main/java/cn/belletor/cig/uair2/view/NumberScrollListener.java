@@ -19,7 +19,7 @@ class NumberScrollListener implements NumberPicker.OnScrollListener {
         // Runs on every scroll state change, not only idle, so the level follows the number, e.g.
         // "230" gives level 4.
         String item = owner.numbers[owner.numberPicker.getValue()];
-        int value = NumberParser.toInt(item);
+        int value = NumberParser.parseInt(item);
         int index = owner.toLevelIndex(value);
         owner.descPicker.setValue(index);
     }

@@ -103,9 +103,9 @@ public class SwitchButton extends CompoundButton
     this.trackDrawable = a.getDrawable(1);
     this.textOn = a.getText(2);
     this.textOff = a.getText(3);
-    this.switchPadding = a.getDimensionPixelSize(4, 0);
+    this.switchPadding = a.getDimensionPixelSize(7, 0);
     this.switchMinWidth = a.getDimensionPixelSize(6, 0);
-    this.thumbTextPadding = a.getDimensionPixelSize(7, 0);
+    this.thumbTextPadding = a.getDimensionPixelSize(4, 0);
     int appearance = a.getResourceId(5, 0);
 
     if (appearance != 0) {

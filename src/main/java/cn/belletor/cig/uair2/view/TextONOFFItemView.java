@@ -28,7 +28,7 @@ public class TextONOFFItemView extends LinearLayout{
 	private View bottomLine;
 	private View topLine;
 	private RelativeLayout rl;
-	CheckedListener host;
+	OnItemClickListener host;
 	
 	public TextONOFFItemView(Context context) {
 		super(context);
@@ -43,9 +43,9 @@ public class TextONOFFItemView extends LinearLayout{
 	}
 	@SuppressLint("Recycle")
 	private void initViews(Context context,AttributeSet attrs) {
-		// The context must implement CheckedListener, or the cast throws ClassCastException during
+		// The context must implement OnItemClickListener, or the cast throws ClassCastException during
 		// construction.
-		host = (CheckedListener) context;
+		host = (OnItemClickListener) context;
 		View view = LayoutInflater.from(context).inflate(R.layout.view_text_on_off_item, this);
 		clickablerow = (View) view.findViewById(R.id.view_text_on_off_item_rl);
 		contentsub = (TextView) view.findViewById(R.id.view_text_on_off_content_sub);

@@ -25,7 +25,7 @@ public class TextONOFFView extends LinearLayout{
 	private View bottomLine;
 	LinearLayout subContainer;
 	View expandedView;
-	OnItemClickListener host;
+	CheckedListener host;
 	boolean ignoreCheckEvents;
 	private RelativeLayout rl;
 	public TextONOFFView(Context context) {
@@ -41,9 +41,9 @@ public class TextONOFFView extends LinearLayout{
 	}
 	@SuppressLint("Recycle")
 	private void initViews(Context context,AttributeSet attrs) {
-		// The context must implement OnItemClickListener, or the cast throws ClassCastException
+		// The context must implement CheckedListener, or the cast throws ClassCastException
 		// during construction.
-		host = (OnItemClickListener) context;
+		host = (CheckedListener) context;
 		View view = LayoutInflater.from(context).inflate(R.layout.view_text_on_off, this);
 		contentTextView = (TextView) view.findViewById(R.id.view_text_on_off_content);
 		toggleSwitch = (SwitchButton) view.findViewById(R.id.view_text_turn_on_off);

@@ -158,4 +158,32 @@ public class TimePickerDialog extends Dialog {
         minutePicker.setValue(minute);
     }
 
+    /**
+     * Shows items in the option picker with index preselected; getSelectedIndex reads it back.
+     */
+    public void setItems(String[] items, int index) {
+        intervalPicker.setVisibility(View.VISIBLE);
+        intervalPicker.setDisplayedValues(items);
+        intervalPicker.setMaxValue(items.length - 1);
+        intervalPicker.setMinValue(0);
+        intervalPicker.setEditTextFocusable(false);
+        intervalPicker.setValue(index);
+    }
+
+    public int getSelectedIndex() {
+        return intervalPicker.getValue();
+    }
+
+    public void setOnScrollListener(NumberPicker.OnScrollListener listener) {
+        intervalPicker.setOnScrollListener(listener);
+    }
+
+    public void setHourEnabled(boolean enabled) {
+        hourPicker.setEnabled(enabled);
+    }
+
+    public void setMinuteEnabled(boolean enabled) {
+        minutePicker.setEnabled(enabled);
+    }
+
 }

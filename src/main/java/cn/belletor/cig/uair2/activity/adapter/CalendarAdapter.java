@@ -360,8 +360,8 @@ public class CalendarAdapter extends BaseAdapter {
             if (Integer.parseInt(month) < 10) {
                 String padded = "0" + day;
             }
-            if (year.equals(y) && NumberParser.parse(month) == NumberParser.parse(m)
-                    && NumberParser.parse(day) == NumberParser.parse(d)) {
+            if (year.equals(y) && NumberParser.parseInt(month) == NumberParser.parseInt(m)
+                    && NumberParser.parseInt(day) == NumberParser.parseInt(d)) {
                 isFootCalendar = true;
                 String low = calendar.getTemperatureLow();
                 String high = calendar.getTemperatureHigh();

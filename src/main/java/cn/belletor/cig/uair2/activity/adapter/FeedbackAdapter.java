@@ -108,8 +108,8 @@ public class FeedbackAdapter extends BaseAdapter {
 		holder.prImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				feedBackController.getFeedbackPraise(new ProdectRecommendActivity().new
-						       GetFeedbackPraiseUpdateView(mContext, prImage, progressBar, likeCount), ss);
+				feedBackController.getFeedbackPraise(((ProdectRecommendActivity) mContext).new
+						       GetFeedbackPraiseUpdateView((ProdectRecommendActivity) mContext, mContext, prImage, progressBar, likeCount), ss);
 			}
 		});
 		

@@ -42,7 +42,7 @@ import cn.belletor.cig.uair2.util.WeatherResources;
 import cn.belletor.cig.uair2.util.HeatMapRenderer;
 import cn.belletor.cig.uair2.view.HeatMapProgressBar;
 
-import com.tracking.agent.PageTracker;
+import com.analytics.tracking.PageTracker;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -159,7 +159,7 @@ public class AirMapFragment extends BaseFragment implements
 	private String mHeatSelectedLevelOneCityName = ""; // 当前选中城市一级城市
 	String mHeatSelectedAreaId = "";
 
-	private AirMapFragment$CityAdapter mHeatCityAdapter = null;
+	private CityAdapter mHeatCityAdapter = null;
 	ArrayList<HeatMapCityEntity> mHeatCityList = null;
 	HeatMapCityEntity mHeatSelectedCity;
 
@@ -196,7 +196,7 @@ public class AirMapFragment extends BaseFragment implements
 
 	/************** 定位 **********************/
 	LocationHelper locationUtil;
-	AirMapFragment$MyLocationListener1 locationListener1;
+	MyLocationListener locationListener1;
 	boolean isLocationFinished = false;
 	boolean locationSuccess = false;
 	private boolean isSelectCity = false;
@@ -245,12 +245,12 @@ public class AirMapFragment extends BaseFragment implements
 		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		locationUtil = LocationHelper.getInstance();
-		locationListener1 = new AirMapFragment$MyLocationListener1(this);
+		locationListener1 = new MyLocationListener(this);
 		geoController = new GeoCityService();
 		// 热力图
 		mHeatCityList = mCityController.getHeatMapCities();
 		mHeatSelectedCity = mCityController.getHeatMapCity(mCityName);
-		mHeatCityAdapter = new AirMapFragment$CityAdapter(this);
+		mHeatCityAdapter = new CityAdapter(this);
 
 
 		// The fragment always opens on the station tab, whatever value the field had before.
@@ -264,7 +264,7 @@ public class AirMapFragment extends BaseFragment implements
 		View view = inflater.inflate(R.layout.air_map_fragment, container,
 				false);
 		// The handler is bound to the main looper so its messages can touch views.
-		mHandler = new AirMapFragment$MyHandler(this, getActivity().getMainLooper());
+		mHandler = new MyHandler(this, getActivity().getMainLooper());
 
 		// A newly created map view has not been moved yet, so the next play must geocode the city
 		// again.
@@ -332,10 +332,10 @@ public class AirMapFragment extends BaseFragment implements
 		heat_btn_open.setOnClickListener(this);
 		heat_btn_close.setOnClickListener(this);
 		heat_btn_play.setOnClickListener(this);
-		heat_layout_select_city.setOnTouchListener(new AirMapFragment$1(this));
-		station_edit_city.setOnEditorActionListener(new AirMapFragment$2(this));
-		mAirBaiduMap.setOnMarkerClickListener(new AirMapFragment$3(this));
-		mAirBaiduMap.setOnMapClickListener(new AirMapFragment$4(this));
+		heat_layout_select_city.setOnTouchListener(new MapTouchListener(this));
+		station_edit_city.setOnEditorActionListener(new CityEditorActionListener(this));
+		mAirBaiduMap.setOnMarkerClickListener(new StationMarkerClickListener(this));
+		mAirBaiduMap.setOnMapClickListener(new MapClickListener(this));
 	}
 
 	private void initViews(View view) {
@@ -371,7 +371,7 @@ public class AirMapFragment extends BaseFragment implements
 				.findViewById(R.id.station_edit_city);
 		// Suggestions appear after one typed character.
 		station_edit_city.setThreshold(1);
-		AirMapFragment$AutoCompleteAdapter adapter = new AirMapFragment$AutoCompleteAdapter(this);
+		AutoCompleteAdapter adapter = new AutoCompleteAdapter(this);
 		station_edit_city.setAdapter(adapter);
 	}
 
@@ -399,11 +399,11 @@ public class AirMapFragment extends BaseFragment implements
 
 		// The cached weather is shown first, and a request may then refresh it through
 		// SWAUpdateView.
-		mHeatWeatherEntity = mWeatherController.loadWeather(mHeatSelectedAreaId);
+		mHeatWeatherEntity = mWeatherController.getCachedWeather(mHeatSelectedAreaId);
 		updateWeatherInfo();
 		if (mWeatherController.hasWeather(mHeatSelectedAreaId)) {
-			mWeatherController.requestWeather(
-					new AirMapFragment$SWAUpdateView(this), mHeatSelectedAreaId);
+			mWeatherController.getAqi(
+					new SWAUpdateView(this), mHeatSelectedAreaId);
 		}
 	}
 
@@ -488,7 +488,7 @@ public class AirMapFragment extends BaseFragment implements
 		checkMapZoomLevel();
 	}
 
-	AirMapFragment$MyHandler mHandler;
+	MyHandler mHandler;
 
 	/** 开始绘制热力图 */
 	final void startCreateHeatMap() {
@@ -496,7 +496,7 @@ public class AirMapFragment extends BaseFragment implements
 		dismissProgressDialog();
 		showProgressDialogUnCancel("热力图绘制中...");
 
-		new AirMapFragment$6(this).start();
+		new HeatMapBitmapThread(this).start();
 	}
 
 	/** 清空任务 */
@@ -575,14 +575,14 @@ public class AirMapFragment extends BaseFragment implements
 		// The dialog closes only after all 11 history requests have reported. The close is posted
 		// with runOnUiThread, so this method may be called from a background thread.
 		if (mTaskDoneCount >= TOTAL_TASK_COUNT) {
-			getActivity().runOnUiThread(new AirMapFragment$5(this));
+			getActivity().runOnUiThread(new HistoryLoadCheckTask(this));
 		}
 	}
 
 	/** 获取历史数据 */
 	final void getHistoryAQIData() {
 		mCanceled = false;
-		showProgressDialogCancel("获取数据中...", new AirMapFragment$8(this));
+		showProgressDialogCancel("获取数据中...", new CancelHistoryListener(this));
 
 		// Every history renderer takes the map projection as it is when the fetch starts.
 		Projection proj = mAirBaiduMap.getProjection();
@@ -612,7 +612,7 @@ public class AirMapFragment extends BaseFragment implements
 			mHistoryControllers
 					.get(i)
 					.getHeatMapHistoryAqi(
-							new AirMapFragment$HistroyAQIUpdateView(this, i),
+							new HistroyAQIUpdateView(this, i),
 							mHeatSelectedCity.getCityId(), startTime, endTime);
 		}
 	}
@@ -953,7 +953,7 @@ public class AirMapFragment extends BaseFragment implements
 		// 初始化GeoCoder实例
 		GeoCoder mSearch = GeoCoder.newInstance();
 		// 设置地理编码检索监听者
-		mSearch.setOnGetGeoCodeResultListener(new AirMapFragment$7(this, mSearch, autoPlay));
+		mSearch.setOnGetGeoCodeResultListener(new GeoCodeListener(this, mSearch, autoPlay));
 		mSearch.geocode(new GeoCodeOption().city(cityName).address(cityName));
 
 		station_current_city.setText(cityName);
@@ -1120,12 +1120,12 @@ public class AirMapFragment extends BaseFragment implements
 	/**
 	 * 天气数据的回调
 	 */
-	ResultCallback<SWA_WeatherEntity> callback2 = new AirMapFragment$9(this);
+	ResultCallback<SWA_WeatherEntity> callback2 = new WeatherCallback(this);
 	
 	/**
 	 * 站点请求数据的回调
 	 */
-	ResultCallback<GetAreaCurrentAQIEntity> callback = new AirMapFragment$10(this);
+	ResultCallback<GetAreaCurrentAQIEntity> callback = new StationAqiCallback(this);
 	
 	public void clear() {
 		// The marker maps hold per-marker state, so they are emptied together with the map

@@ -286,9 +286,9 @@ public class AttentionDetailFragment extends c implements View.OnClickListener {
         this.mScrollview.setOnScrollListener(mScrollListener);
         mFishAnimView = (LinearLayout) findViewById(R.id.view_fish_anim);
         mFishAnimView.setOnClickListener(new FishClickListener(this));
-        mFishAnimView.setFocusableInTouchMode(AppSettings.isFishClickable());
-        mFishAnimView.setFocusable(AppSettings.isFishClickable());
-        mFishAnimView.setClickable(AppSettings.isFishClickable());
+        mFishAnimView.setFocusableInTouchMode(AppSettings.isAnimOpen());
+        mFishAnimView.setFocusable(AppSettings.isAnimOpen());
+        mFishAnimView.setClickable(AppSettings.isAnimOpen());
         mUpdateTimeText = (TextView) findViewById(R.id.text_updateTime);
         mCurrentHourTempText = (TextView) findViewById(R.id.text_temperature);
         mTodayWeatherImage = (ImageView) findViewById(R.id.image_today_weather);
@@ -823,7 +823,7 @@ public class AttentionDetailFragment extends c implements View.OnClickListener {
         String cityName = this.mAreaName.toLowerCase();
         if (null == this.mWeatherEntity) {
             this.mWeatherEntity = this.mSmartWeatherController
-                    .loadWeather(mAreaId);
+                    .getCachedWeather(mAreaId);
         }
         if (null != mWeatherEntity) {
             cityName = this.mWeatherEntity.getAreaInfo().getCityNameEn()
@@ -988,7 +988,7 @@ public class AttentionDetailFragment extends c implements View.OnClickListener {
             a_2.e("getWeatherData--mAreaId:" + mAreaId);
             // Cached weather is shown first. When today's entry lacks a day temperature, the day
             // fields are filled from getFirstDayWeather so the header is not blank.
-            mWeatherEntity = mSmartWeatherController.loadWeather(mAreaId);
+            mWeatherEntity = mSmartWeatherController.getCachedWeather(mAreaId);
             if (mWeatherEntity != null) {
                 saveTodayFootmark(mWeatherEntity);
                 SWA_Forecast5dInfo mForecast5dInfo = mWeatherEntity
@@ -1019,7 +1019,7 @@ public class AttentionDetailFragment extends c implements View.OnClickListener {
             } else {
                 mOnAnimListener.onWeatherAnimChange(mAreaId, null);
             }
-            // With no cached entry and outside a pull-to-refresh, no server request is made.
+            // With a fresh cached entry and outside a pull-to-refresh, no server request is made.
             // Otherwise pending weather requests are cancelled and a new one starts, with its
             // result handled by WeatherUpdateCallback.
             if (!mSmartWeatherController.hasWeather(mAreaId) && !isPullToFresh) {

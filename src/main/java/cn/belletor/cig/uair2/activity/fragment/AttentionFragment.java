@@ -57,7 +57,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.tencent.qq.QQ;
 
-import com.analytics.agent.PageTracker;
+import com.analytics.tracking.PageTracker;
 import com.jeremyfeinstein.slidingmenu.lib.a.c;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -435,7 +435,7 @@ public class AttentionFragment extends Fragment implements
 		// first and the air-info footmark second, so nonzero PM2.5 from the air service replaces
 		// the weather entity's value.
 		SWA_WeatherEntity weatherEntity = this.smartWeatherController
-				.loadWeather(cityList.get(0).getAreaid());
+				.getCachedWeather(cityList.get(0).getAreaid());
 		saveTodayCalendarFootmark(weatherEntity);
 
 		if (weatherEntity != null) {
@@ -872,7 +872,7 @@ public class AttentionFragment extends Fragment implements
 				mFishLayout.setAlpha(1);
 				img_stamp.setAlpha(1f);
 				mBlurFrameLayout.setVisibility(View.INVISIBLE);
-				if (AppSettings.isFishAnimEnabled()) {
+				if (AppSettings.isAnimOpen()) {
 					mFishLayout.updateSeasonImage();
 				}
 			} else if (pos <= 200) {
@@ -913,7 +913,7 @@ public class AttentionFragment extends Fragment implements
 			if (pos < 100) {
 				mFishLayout.setAlpha(1f);
 				img_stamp.setAlpha(1f);
-				if (AppSettings.isFishAnimEnabled()) {
+				if (AppSettings.isAnimOpen()) {
 					mFishLayout.updateSeasonImage();
 				}
 			} else if (pos <= 200) {

@@ -48,9 +48,9 @@ class CityAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CityAdapterHolder cityAdapterHolder = null;
+        CityHolder cityAdapterHolder = null;
         if (convertView == null) {
-            cityAdapterHolder = new CityAdapterHolder();
+            cityAdapterHolder = new CityHolder(this);
             // Inflated with a null parent, so the row takes no layout params from the list.
             convertView = inflater.inflate(
                     R.layout.heat_map_city_item,
@@ -61,7 +61,7 @@ class CityAdapter extends BaseAdapter {
                     .findViewById(R.id.img_cityicon);
             convertView.setTag(cityAdapterHolder);
         } else {
-            cityAdapterHolder = (CityAdapterHolder) convertView.getTag();
+            cityAdapterHolder = (CityHolder) convertView.getTag();
         }
         // Row 0 has no entity, so enity stays null there and is only read in the non-zero branch.
         HeatMapCityEntity enity = null;
@@ -110,6 +110,7 @@ class CityAdapter extends BaseAdapter {
                     // Playback is stopped before the selection changes, so no queued frame from
                     // the old city is drawn.
                     fragment.stopPlay();
+                    fragment.mHeatSelectedCity = entity;
                     fragment.mHeatSelectedCityName = entity.getCityName();
                     fragment.mHeatSelectedAreaId = entity.getAreaId();
                     fragment.heat_layout_select_city

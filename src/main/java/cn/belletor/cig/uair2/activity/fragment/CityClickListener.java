@@ -25,13 +25,13 @@ class CityClickListener implements View.OnClickListener {
             // With location on, a fresh fix is requested and the rest is left to
             // locationListener1.
             if (AppSettings.isLocation()) {
-                adapter.fragment.locationUtil.setListener(adapter.fragment.locationListener1);
-                adapter.fragment.locationUtil.startLocation();
+                adapter.fragment.locationUtil.registerListener(adapter.fragment.locationListener1);
+                adapter.fragment.locationUtil.requestLocation();
                 return;
             } else {
                 adapter.fragment.showMsgToast("您已关闭定位功能，仅显示最后一次保留的地点。如需更新，请修改您的设置!");
                 // If the saved city is not found, the saved name and area id are used below.
-                adapter.fragment.mHeatSelectedCity = adapter.fragment.mCityController.findCity(AppSettings.getCurrentCityName());
+                adapter.fragment.mHeatSelectedCity = adapter.fragment.mCityController.getHeatMapCity(AppSettings.getCurrentCityName());
             }
         } else {
             adapter.fragment.mHeatSelectedCity = entity;

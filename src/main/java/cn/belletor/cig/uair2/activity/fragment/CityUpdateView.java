@@ -45,7 +45,7 @@ class CityUpdateView extends UpdateViewCallback<GEO_CityEntity> {
         if (TextUtils.isEmpty(AppSettings.getCurrentAddress())) {
             AppSettings.setCurrentAddress(result.getGeo().getCity());
         }
-        fragment.mHeatSelectedCity = fragment.mCityController.findHeatMapCity(AppSettings.getCurrentCityName());
+        fragment.mHeatSelectedCity = fragment.mCityController.getHeatMapCity(AppSettings.getCurrentCityName());
 
         String cityName = "";
         String cityID = "";

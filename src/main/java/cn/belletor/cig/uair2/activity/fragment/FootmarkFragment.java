@@ -75,7 +75,7 @@ public class FootmarkFragment extends c implements ViewPager.OnPageChangeListene
 			AppSettings.setFootmarkStartDate(nowTimeMillis);
 		}
 
-		String toDay = NumberParser.formatNow("yyyy-MM-dd");
+		String toDay = NumberParser.formatCurrentTime("yyyy-MM-dd");
 		// 计算相隔天数
 		int diffDay = 0;
 		// Compares "yyyy-MM-dd" strings, so time of day is ignored. A start two days ago matches

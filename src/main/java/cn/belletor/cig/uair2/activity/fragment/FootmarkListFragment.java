@@ -366,6 +366,13 @@ public class FootmarkListFragment extends c
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_PreOrder, mPreOrder);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_footmark_list, container, false);
@@ -562,7 +569,7 @@ public class FootmarkListFragment extends c
 			int pm25 = -1;
 			try
 			{
-				pm25 = NumberParser.toInt(footmark.PM25);
+				pm25 = NumberParser.parseInt(footmark.PM25);
 			}
 			catch (Exception e)
 			{

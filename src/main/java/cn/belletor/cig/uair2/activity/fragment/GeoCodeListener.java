@@ -68,7 +68,7 @@ class GeoCodeListener implements OnGetGeoCoderResultListener{
                     // GeoCodeCancelListener.
                     fragment.showProgressDialogCancel("获取数据中...",new GeoCodeCancelListener(this));
                     //更新热力图
-                    fragment.mHeatMapController.loadHeatMapData(new HeatMapAQIUpdateView(fragment), fragment.mHeatSelectedCity.getCityId());
+                    fragment.mHeatMapController.getHeatMapCurrentAqi(new HeatMapAQIUpdateView(fragment), fragment.mHeatSelectedCity.getCityId());
                 }else{
                     // History mode keeps the existing bitmaps and task count.
                     fragment. getHistoryAQIData();

@@ -50,7 +50,7 @@ class GetAllPluginAsyncCallback implements AsyncCallback<PlugInEntity> {
                 String pluginApkPackageName = pluginInf.getApkPackageName();
                 String apkfilename = pluginInf.getPluginID() + ".apk";
 
-                if (NumberParser.isPluginInstalled(fragment.mContext, pluginApkPackageName)) {
+                if (NumberParser.isPackageInstalled(fragment.mContext, pluginApkPackageName)) {
                     if (currentskinname.equals(pluginApkPackageName))
                         pluginInf.setInstall(273);
                     else

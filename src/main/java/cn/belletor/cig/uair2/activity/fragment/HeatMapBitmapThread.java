@@ -31,7 +31,7 @@ class HeatMapBitmapThread extends Thread {
             int mapHeight = currentNorthEastPoint.y - currentSouthWestPoint.y;
 
             // The origin passed is the box's left x and top y.
-            Bitmap currentHeatMapBitmap = fragment.mHeatMapUtil.createHeatMapBitmap(mapWidth, mapHeight,
+            Bitmap currentHeatMapBitmap = fragment.mHeatMapUtil.render(mapWidth, mapHeight,
                     currentNorthEastPoint.x, currentSouthWestPoint.y,
                     fragment.mHeatMapAQI.getPoints());
             fragment.mHeatMapBitmapCurrent = currentHeatMapBitmap;

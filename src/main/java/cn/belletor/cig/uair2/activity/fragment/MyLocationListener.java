@@ -76,7 +76,7 @@ class MyLocationListener implements BDLocationListener {
             // Marked finished before the lookup. CityUpdateView sets locationSuccess when the
             // lookup completes.
             fragment.isLocationFinished = true;
-            fragment.geoController.getCityByLocation(new CityUpdateView(fragment),
+            fragment.geoController.getCityInfoByLocation(new CityUpdateView(fragment),
                     String.valueOf(location.getLongitude()),
                     String.valueOf(location.getLatitude()));
         } else {

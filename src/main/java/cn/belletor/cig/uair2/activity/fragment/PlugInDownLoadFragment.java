@@ -117,7 +117,7 @@ public class PlugInDownLoadFragment extends BaseFragment {
         mPlugInDBController = new PlugInStore();
         mPlugInDetailController = new PluginController();
         // This is read once. resetData reuses the same snapshot and does not read the files again.
-        mDownLoadapkName = NumberParser.listDownloadedApks(
+        mDownLoadapkName = NumberParser.getDownloadedApkNames(
                 getActivity().getApplicationContext());
 
         mPlugInAdapter = new PlugINAdapter(this);
@@ -145,7 +145,7 @@ public class PlugInDownLoadFragment extends BaseFragment {
             // Installed takes priority over downloaded. The installed package that equals the
             // current skin gets 273, other installed ones get 17, and a downloaded file gets 1.
             // Entries that match neither keep their stored state.
-            if (NumberParser.isPluginInstalled(mContext, pluginApkPackageName)) {
+            if (NumberParser.isPackageInstalled(mContext, pluginApkPackageName)) {
                 if (pluginApkPackageName.equals(currentskinname))
                     pluginInf.setInstall(273);
                 else
@@ -220,7 +220,7 @@ public class PlugInDownLoadFragment extends BaseFragment {
 
                 String apkfilename = pluginInf.getPluginID() + ".apk";
 
-                if (NumberParser.isPluginInstalled(mContext, pluginApkPackageName)) {
+                if (NumberParser.isPackageInstalled(mContext, pluginApkPackageName)) {
                     if (pluginApkPackageName.equals(currentskinname))
                         pluginInf.setInstall(273);
                     else

@@ -42,7 +42,7 @@ class WeatherCallback extends TaskCallback<SWA_WeatherEntity> {
             // Coordinates are parsed with Double.valueOf, so a non-numeric value throws
             // NumberFormatException here.
             fragment.setCenter(Double.valueOf(info.getLatitude()), Double.valueOf(info.getLongitude()));
-            fragment.mHeatMapController.loadCity(fragment.callback,
+            fragment.mHeatMapController.getAreaCurrentAqi(fragment.callback,
                     info.getCityNameCn());
 
             fragment.station_current_city.setText(info.getCityNameCn());

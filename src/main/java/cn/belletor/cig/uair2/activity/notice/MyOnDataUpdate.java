@@ -75,7 +75,7 @@ class MyOnDataUpdate implements WeatherDataListener {
                         String current_date = simpleDateFormat.format(new Date());
                         if (!dirtyCurrentDate.equals(current_date)) {
                             AppSettings.setDirtyCurrentDate(current_date);
-                            int currentSaveDirtyNumber = NumberParser.parseNumber(AppSettings
+                            int currentSaveDirtyNumber = NumberParser.parseInt(AppSettings
                                             .getCurrentSaveDirtyNumber());
                             // The threshold comes from settings; an AQI at or above it posts
                             // notice 2.

@@ -30,10 +30,10 @@ public class SendNoticeBroadcastReceiver extends BroadcastReceiver {
         if(type == 0){
             String first = AppSettings.getDayForecastTimeFirst();
             String[] array = first.split(":");
-            Log.i(SetNoticeService.TAG, NumberParser.parseNumber(array[0]) + array[1]);
+            Log.i(SetNoticeService.TAG, NumberParser.parseInt(array[0]) + array[1]);
             Calendar calendar_1 = Calendar.getInstance();
-            calendar_1.set(Calendar.HOUR_OF_DAY, NumberParser.parseNumber(array[0]));
-            calendar_1.set(Calendar.MINUTE, NumberParser.parseNumber(array[1])); 
+            calendar_1.set(Calendar.HOUR_OF_DAY, NumberParser.parseInt(array[0]));
+            calendar_1.set(Calendar.MINUTE, NumberParser.parseInt(array[1])); 
             // Both times carry the current seconds, so the difference is whole minutes. Set 07:30,
             // delivered 07:30:40 gives about 0 and posts; delivered 07:31:05 gives about 60,000 ms
             // and is dropped. Types other than 0 and 1 skip the check.
@@ -43,10 +43,10 @@ public class SendNoticeBroadcastReceiver extends BroadcastReceiver {
         }else if(type == 1){
             String second = AppSettings.getDayForecastTimeSecond();
             String[] array = second.split(":");
-            Log.i(SetNoticeService.TAG, NumberParser.parseNumber(array[0]) + array[1]);
+            Log.i(SetNoticeService.TAG, NumberParser.parseInt(array[0]) + array[1]);
             Calendar calendar_1 = Calendar.getInstance();
-            calendar_1.set(Calendar.HOUR_OF_DAY, NumberParser.parseNumber(array[0]));
-            calendar_1.set(Calendar.MINUTE, NumberParser.parseNumber(array[1])); 
+            calendar_1.set(Calendar.HOUR_OF_DAY, NumberParser.parseInt(array[0]));
+            calendar_1.set(Calendar.MINUTE, NumberParser.parseInt(array[1])); 
             if((currentTime - calendar_1.getTimeInMillis()) > 30 * 1000){
                 return;
             }

@@ -9,8 +9,7 @@ import cn.belletor.cig.uair2.app.AppSettings;
 
 /**
  * Schedules or cancels forecast alarms depending on the day-forecast setting. Data loads (types 5
- * and 8) also pass through here, so while forecasts are off an UPDATE_DATA broadcast cancels
- * alarms instead of loading.
+ * and 8, sent as UPDATE_DATA) also pass through here and load whatever that setting is.
  */
 public class SetNoticeBroadcastReceiver extends BroadcastReceiver{
     final SetNoticeService service;
@@ -25,7 +24,7 @@ public class SetNoticeBroadcastReceiver extends BroadcastReceiver{
         int type = intent.getIntExtra("type", -1);
         Log.i(SetNoticeService.TAG, type + "");
         
-        if (isDayForecase) {
+        if (isDayForecase || "android.airnotice.action.UPDATE_DATA".equals(intent.getAction())) {
             service.settingNotice(type);       
         }else{
             service.stopNotice(type);

@@ -211,7 +211,7 @@ public class SetNoticeService extends Service {
         // With no airInfo at all, mAQI keeps its previous value.
         if (airInfoEntity != null) {
             try {
-                int parseInt = NumberParser.parseNumber(airInfoEntity.getAQI());
+                int parseInt = NumberParser.parseInt(airInfoEntity.getAQI());
                 mAQI = parseInt;
             } catch (Exception e) {
                 if (entity.isLocation) {
@@ -332,7 +332,7 @@ public class SetNoticeService extends Service {
      */
     public boolean isNotQuite() {
         if (AppSettings.isQuite()) {
-            return NumberParser.inTimeRange("08:00", "22:00");
+            return NumberParser.isInTimeRange("08:00", "22:00");
         }
         return true;
     }
@@ -461,10 +461,10 @@ public class SetNoticeService extends Service {
                 // If that time has already passed today the alarm fires at once, and
                 // SendNoticeBroadcastReceiver drops that delivery.
                 String[] array = first.split(":");
-                Log.i(TAG, NumberParser.parseNumber(array[0]) + array[1]);
+                Log.i(TAG, NumberParser.parseInt(array[0]) + array[1]);
                 Calendar calendar_1 = Calendar.getInstance();
-                calendar_1.set(Calendar.HOUR_OF_DAY, NumberParser.parseNumber(array[0]));
-                calendar_1.set(Calendar.MINUTE, NumberParser.parseNumber(array[1]));
+                calendar_1.set(Calendar.HOUR_OF_DAY, NumberParser.parseInt(array[0]));
+                calendar_1.set(Calendar.MINUTE, NumberParser.parseInt(array[1]));
 
                 intent = new Intent("android.airnotice.action.SEND_NOTICE");
                 intent.putExtra("type", 0);
@@ -484,8 +484,8 @@ public class SetNoticeService extends Service {
                 String[] array2 = second.split(":");
                 Log.i(TAG, array2[0] + array2[1]);
                 Calendar calendar_2 = Calendar.getInstance();
-                calendar_2.set(Calendar.HOUR_OF_DAY, NumberParser.parseNumber(array2[0]));
-                calendar_2.set(Calendar.MINUTE, NumberParser.parseNumber(array2[1]));
+                calendar_2.set(Calendar.HOUR_OF_DAY, NumberParser.parseInt(array2[0]));
+                calendar_2.set(Calendar.MINUTE, NumberParser.parseInt(array2[1]));
 
                 intent = new Intent("android.airnotice.action.SEND_NOTICE");
                 intent.putExtra("type", 1);
@@ -505,10 +505,10 @@ public class SetNoticeService extends Service {
                 // Same scheduling as types 0 and 1, both in one call.
                 String second0 = AppSettings.getDayForecastTimeFirst();
                 String[] array0 = second0.split(":");
-                Log.i(TAG, NumberParser.parseNumber(array0[0]) + array0[1]);
+                Log.i(TAG, NumberParser.parseInt(array0[0]) + array0[1]);
                 Calendar calendar_0 = Calendar.getInstance();
-                calendar_0.set(Calendar.HOUR_OF_DAY, NumberParser.parseNumber(array0[0]));
-                calendar_0.set(Calendar.MINUTE, NumberParser.parseNumber(array0[1]));
+                calendar_0.set(Calendar.HOUR_OF_DAY, NumberParser.parseInt(array0[0]));
+                calendar_0.set(Calendar.MINUTE, NumberParser.parseInt(array0[1]));
 
                 intent = new Intent("android.airnotice.action.SEND_NOTICE");
                 intent.putExtra("type", 0);
@@ -521,8 +521,8 @@ public class SetNoticeService extends Service {
                 String[] array1 = second1.split(":");
                 Log.i(TAG, array1[0] + array1[1]);
                 Calendar calendar_second = Calendar.getInstance();
-                calendar_second.set(Calendar.HOUR_OF_DAY, NumberParser.parseNumber(array1[0]));
-                calendar_second.set(Calendar.MINUTE, NumberParser.parseNumber(array1[1]));
+                calendar_second.set(Calendar.HOUR_OF_DAY, NumberParser.parseInt(array1[0]));
+                calendar_second.set(Calendar.MINUTE, NumberParser.parseInt(array1[1]));
 
                 intent = new Intent("android.airnotice.action.SEND_NOTICE");
                 intent.putExtra("type", 1);

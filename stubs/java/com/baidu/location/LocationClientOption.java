@@ -1,0 +1,34 @@
+// Stands in for the Baidu location SDK's LocationClientOption; of its settings the stand-in client uses only the address one.
+package com.baidu.location;
+
+public class LocationClientOption {
+    public enum LocationMode {
+        Hight_Accuracy
+    }
+
+    boolean needAddress;
+
+    /** The stand-in always takes the best last fix it has. */
+    public void setLocationMode(LocationMode mode) {
+    }
+
+    /** Fixes are reported in the platform's coordinates, unconverted. */
+    public void setCoorType(String coorType) {
+    }
+
+    /** The stand-in reports one fix per request, as with span 0. */
+    public void setScanSpan(int scanSpan) {
+    }
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+
+    /** No direction is reported. */
+    public void setNeedDeviceDirect(boolean needDeviceDirect) {
+    }
+
+    /** The last GPS fix is always looked at first. */
+    public void setOpenGps(boolean openGps) {
+    }
+}

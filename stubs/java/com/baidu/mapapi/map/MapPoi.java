@@ -1,0 +1,5 @@
+// Stands in for the Baidu map SDK's MapPoi: a point of interest tapped on the map (the stand-in map shows none).
+package com.baidu.mapapi.map;
+
+public class MapPoi {
+}

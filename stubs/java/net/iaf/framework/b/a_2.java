@@ -1,0 +1,102 @@
+// Stand-in for the app framework's background-task base (net.iaf.framework), written for this app.
+package net.iaf.framework.b;
+
+import net.iaf.framework.controller.TaskCallback;
+import net.iaf.framework.exception.IException;
+import net.iaf.framework.imgload.AsyncTask;
+
+import java.util.ArrayList;
+
+/**
+ * Runs named requests off the main thread and reports each one to its callback on the main
+ * thread. Requests of one instance can be cancelled together; a cancelled request reports
+ * nothing.
+ */
+public class a_2 {
+	private final ArrayList<Request<?, ?>> requests = new ArrayList<Request<?, ?>>();
+
+	public a_2() {
+	}
+
+	/** Runs the task with the params; the name only labels the request. */
+	@SafeVarargs
+	protected final <P, R> void a(String taskName, f<R> callback, e<P, R> task, P... params) {
+		start(callback, task, params);
+	}
+
+	/** Like a(..): every request runs on its own worker, so requests never wait for each other. */
+	@SafeVarargs
+	protected final <P, R> void b(String taskName, f<R> callback, e<P, R> task, P... params) {
+		start(callback, task, params);
+	}
+
+	protected final <P, R> void start(TaskCallback<R> callback, e<P, R> task, P[] params) {
+		Request<P, R> request = new Request<P, R>(callback, task);
+		synchronized (requests) {
+			requests.add(request);
+		}
+		request.execute(params);
+	}
+
+	public void cancelRequests() {
+		synchronized (requests) {
+			for (Request<?, ?> request : requests) {
+				request.cancelled = true;
+			}
+			requests.clear();
+		}
+	}
+
+	public void cancel() {
+		cancelRequests();
+	}
+
+	public void release() {
+		cancelRequests();
+	}
+
+	private final class Request<P, R> extends AsyncTask<P, Void, R> {
+		final TaskCallback<R> callback;
+		final e<P, R> task;
+		volatile boolean cancelled;
+		IException error;
+
+		Request(TaskCallback<R> callback, e<P, R> task) {
+			this.callback = callback;
+			this.task = task;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			callback.onPreExecute();
+		}
+
+		@Override
+		protected R doInBackground(P... params) {
+			try {
+				return task.a(params);
+			} catch (IException ex) {
+				error = ex;
+			} catch (RuntimeException ex) {
+				error = new IException();
+				error.initCause(ex);
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(R result) {
+			synchronized (requests) {
+				if (cancelled) {
+					return;
+				}
+				requests.remove(this);
+			}
+			if (error != null) {
+				callback.onException(error);
+			} else {
+				callback.onPostExecute(result);
+			}
+		}
+	}
+}
