@@ -79,7 +79,7 @@ public final class StandInServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	/** Posted data, kept for the JVM's life: login logs, feedback entries, plugin likes, speech tokens. */
-	public static final List<Map<String, String>> LOGIN_LOGS = new CopyOnWriteArrayList<>();
+	public static final List<Map<String, String>> LOGIN_LOGS = shared("standin.loginLogs");
 	static final List<Map<String, Object>> FEEDBACK = new CopyOnWriteArrayList<>();
 	static final Map<String, Integer> LIKES = new ConcurrentHashMap<>();
 	static final Map<String, Long> TOKENS = new ConcurrentHashMap<>();
@@ -116,7 +116,7 @@ public final class StandInServer {
 		try {
 			data = Paths.get(System.getProperty("standin.data", "stubs/server/data")).toAbsolutePath().normalize();
 			Path root = data.getParent().getParent().getParent();
-			work = root.resolve("target/standin");
+			work = root.resolve(System.getProperty("standin.work", "target/standin"));
 			Files.createDirectories(work);
 			climate = new Climate(data, root.resolve("src/main/assets"));
 			warnings = Climate.tsv(data.resolve("warnings.tsv"));
@@ -181,10 +181,20 @@ public final class StandInServer {
 		s.start();
 	}
 
+	/**
+	 * A list kept in the system properties, so that every copy of this class sees the same one: tests load the class
+	 * once per Robolectric sandbox, and only the first copy binds the ports.
+	 */
+	@SuppressWarnings("unchecked")
+	static <T> List<T> shared(String key) {
+		return (List<T>) System.getProperties().computeIfAbsent(key, k -> new CopyOnWriteArrayList<T>());
+	}
+
+	/** Seconds since 1900; ahead of this machine's clock by the system property standin.clockSkew (a test's wrong phone clock). */
 	static void timeService(ServerSocket server) {
 		while (true) {
 			try (Socket s = server.accept()) {
-				long t = System.currentTimeMillis() / 1000 + 2208988800L;
+				long t = System.currentTimeMillis() / 1000 + Long.getLong("standin.clockSkew", 0) + 2208988800L;
 				s.getOutputStream().write(new byte[] { (byte) (t >> 24), (byte) (t >> 16), (byte) (t >> 8), (byte) t });
 			} catch (IOException e) {
 				System.err.println("standin: time service: " + e);
@@ -313,6 +323,9 @@ public final class StandInServer {
 				break;
 			case "/api/pm25/getcurrentaqi":
 				r = stationAqi(p.get("cityId"));
+				break;
+			case "/geocoder":
+				r = geocode(p.get("address"), p.get("city"));
 				break;
 			case "/weather/aqiinferencecity":
 			case "/weather/aqiinferencecityhistory":
@@ -544,7 +557,8 @@ public final class StandInServer {
 
 	static Object vehicleLimit(String city, String type) {
 		for (String[] f : vehicles) {
-			if (f[0].equalsIgnoreCase(city)) {
+			// by the English name, or by the Chinese one that the app sends before it has the city's weather
+			if (f[0].equalsIgnoreCase(city) || f[1].equals(city)) {
 				LocalDate date = LocalDate.now(Climate.ZONE).plusDays("2".equals(type) ? 1 : 0);
 				int wd = date.getDayOfWeek().getValue() - 1;
 				long round = Math.floorDiv(ChronoUnit.DAYS.between(LocalDate.parse(f[7]), date), 91);
@@ -678,6 +692,13 @@ public final class StandInServer {
 		return m("CityID", id, "DateTime", DT.format(now), "Points", points);
 	}
 
+	/** The map search: a city's or district's centre by name. */
+	static Object geocode(String address, String city) {
+		City c = climate.find(address);
+		c = c != null ? c : climate.find(city);
+		return c == null ? m("status", 1, "message", "not found") : m("status", 0, "result", m("location", m("lng", c.lon, "lat", c.lat)));
+	}
+
 	/** Grid cells of PM2.5 (as its index) around the city; history: one frame per hour of the window. */
 	static Object heatMap(boolean history, Map<String, String> p) {
 		City c = climate.find(p.get("cityId"));
@@ -776,6 +797,8 @@ public final class StandInServer {
 			throw fault("no data for this city or location");
 		}
 		double lat = la != null ? Double.parseDouble(la) : c.lat, lon = lo != null ? Double.parseDouble(lo) : c.lon;
+		// locationType "city": the point stands for its city, answered with the city's mean (as GetAirInfoByCity)
+		boolean mean = "city".equals(p.get("locationType"));
 		ZonedDateTime now = hour();
 		long d = day(now);
 		int h = now.getHour();
@@ -802,7 +825,7 @@ public final class StandInServer {
 		case "GetAQIHistory24HourByLocation":
 			for (int i = 23; i >= 0; i--) {
 				ZonedDateTime t = now.minusHours(i);
-				int[] q = Climate.iaqis(climate.air(c, day(t), t.getHour(), Climate.field(c, lat, lon, t.getHour())));
+				int[] q = Climate.iaqis(climate.air(c, day(t), t.getHour(), mean ? 1 : Climate.field(c, lat, lon, t.getHour())));
 				tags(r.append("<AQIData>"), "PM25", q[0], "PM10", q[1], "NO2", q[2], "SO2", q[3], "O3", q[4], "CO", q[5],
 						"Time", ISO.format(t.withZoneSameInstant(ZoneOffset.UTC))).append("</AQIData>");
 			}
@@ -811,7 +834,7 @@ public final class StandInServer {
 			int[][] q = new int[48][];
 			for (int i = 0; i < 48; i++) {
 				ZonedDateTime t = now.plusHours(i + 1);
-				q[i] = Climate.iaqis(climate.air(c, day(t), t.getHour(), Climate.field(c, lat, lon, t.getHour())));
+				q[i] = Climate.iaqis(climate.air(c, day(t), t.getHour(), mean ? 1 : Climate.field(c, lat, lon, t.getHour())));
 			}
 			tags(r, "PredictTime", ISO.format(now)).append("<Predictions>");
 			for (int k = 0; k < 6; k++) {
@@ -865,7 +888,7 @@ public final class StandInServer {
 		return m("access_token", t, "token_type", "jwt", "expires_in", "600", "scope", p.get("scope"));
 	}
 
-	/** SSML text to RIFF PCM: espeak-ng speaks it (cmn, yue for zh-HK; female or male variant), sox converts it to the asked format. */
+	/** SSML text to RIFF PCM: espeak-ng speaks it (cmn, yue for zh-HK; female or male variant), sox converts it to the asked format (undithered, so the same text gives the same bytes). */
 	static byte[] synthesize(HttpExchange x, byte[] body) throws Exception {
 		String auth = String.valueOf(x.getRequestHeaders().getFirst("Authorization"));
 		Long exp = auth.startsWith("Bearer ") ? TOKENS.get(auth.substring(7)) : null;
@@ -887,7 +910,7 @@ public final class StandInServer {
 		try {
 			Files.writeString(txt, e.getTextContent());
 			run("espeak-ng", "-v", voice, "-w", spoken.toString(), "-f", txt.toString());
-			run("sox", spoken.toString(), "-r", f.group(1) + "000", "-b", f.group(2), "-c", "1", "-e",
+			run("sox", "-D", spoken.toString(), "-r", f.group(1) + "000", "-b", f.group(2), "-c", "1", "-e",
 					f.group(2).equals("8") ? "unsigned-integer" : "signed-integer", wav.toString());
 			return Files.readAllBytes(wav);
 		} finally {

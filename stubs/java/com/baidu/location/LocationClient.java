@@ -1,4 +1,4 @@
-// Stands in for the Baidu location SDK's LocationClient: reports the platform LocationManager's last fix (GPS, then network) to its listeners on the main thread.
+// Stands in for the Baidu location SDK's LocationClient: reports the platform LocationManager's last fix (GPS, then network) to its listeners on the main thread, per request and every scan span.
 package com.baidu.location;
 
 import android.content.Context;
@@ -61,20 +61,28 @@ public class LocationClient {
         }
         if (!pending) {
             pending = true;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    pending = false;
-                    BDLocation fix = locate();
-                    // a copy, since listeners unregister themselves while being called
-                    for (BDLocationListener l : new ArrayList<>(listeners)) {
-                        l.onReceiveLocation(fix);
-                    }
-                }
-            });
+            handler.removeCallbacks(report);
+            handler.post(report);
         }
         return 0;
     }
+
+    /** Reports a fix, then with a scan span set the next one a span later. */
+    private final Runnable report = new Runnable() {
+        @Override
+        public void run() {
+            pending = false;
+            BDLocation fix = locate();
+            // a copy, since listeners unregister themselves while being called
+            for (BDLocationListener l : new ArrayList<>(listeners)) {
+                l.onReceiveLocation(fix);
+            }
+            handler.removeCallbacks(this);
+            if (option.scanSpan > 0) {
+                handler.postDelayed(this, option.scanSpan);
+            }
+        }
+    };
 
     private BDLocation locate() {
         BDLocation result = new BDLocation();

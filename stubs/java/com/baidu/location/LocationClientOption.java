@@ -1,4 +1,4 @@
-// Stands in for the Baidu location SDK's LocationClientOption; of its settings the stand-in client uses only the address one.
+// Stands in for the Baidu location SDK's LocationClientOption; of its settings the stand-in client uses the address and scan span ones.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -16,8 +16,11 @@ public class LocationClientOption {
     public void setCoorType(String coorType) {
     }
 
-    /** The stand-in reports one fix per request, as with span 0. */
+    int scanSpan;
+
+    /** Above 0: while started, the client also reports a fix every scanSpan ms. */
     public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean needAddress) {

@@ -6,11 +6,13 @@ import net.iaf.framework.exception.IException;
 import net.iaf.framework.imgload.AsyncTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Runs named requests off the main thread and reports each one to its callback on the main
  * thread. Requests of one instance can be cancelled together; a cancelled request reports
- * nothing.
+ * nothing. A new request replaces a running one of the same name and parameters on the same
+ * instance, so a repeated request reports once.
  */
 public class a_2 {
 	private final ArrayList<Request<?, ?>> requests = new ArrayList<Request<?, ?>>();
@@ -18,21 +20,27 @@ public class a_2 {
 	public a_2() {
 	}
 
-	/** Runs the task with the params; the name only labels the request. */
+	/** Runs the task with the params under the name. */
 	@SafeVarargs
 	protected final <P, R> void a(String taskName, f<R> callback, e<P, R> task, P... params) {
-		start(callback, task, params);
+		start(taskName, callback, task, params);
 	}
 
 	/** Like a(..): every request runs on its own worker, so requests never wait for each other. */
 	@SafeVarargs
 	protected final <P, R> void b(String taskName, f<R> callback, e<P, R> task, P... params) {
-		start(callback, task, params);
+		start(taskName, callback, task, params);
 	}
 
-	protected final <P, R> void start(TaskCallback<R> callback, e<P, R> task, P[] params) {
+	protected final <P, R> void start(String taskName, TaskCallback<R> callback, e<P, R> task, P[] params) {
 		Request<P, R> request = new Request<P, R>(callback, task);
+		request.name = taskName;
+		request.params = params;
 		synchronized (requests) {
+			for (Request<?, ?> running : requests) {
+				running.cancelled |= taskName.equals(running.name) && Arrays.deepEquals(params, running.params);
+			}
+			requests.removeIf(running -> running.cancelled);
 			requests.add(request);
 		}
 		request.execute(params);
@@ -59,6 +67,8 @@ public class a_2 {
 		final TaskCallback<R> callback;
 		final e<P, R> task;
 		volatile boolean cancelled;
+		String name;
+		Object[] params;
 		IException error;
 
 		Request(TaskCallback<R> callback, e<P, R> task) {

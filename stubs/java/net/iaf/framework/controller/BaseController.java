@@ -8,15 +8,15 @@ public class BaseController extends a_2 {
 	public BaseController() {
 	}
 
-	/** Runs the task with the params; the name only labels the request. */
+	/** Runs the task with the params under the name. */
 	@SafeVarargs
 	protected final <P, R> void executeTask(String taskName, TaskCallback<R> callback, BackgroundTask<P, R> task, P... params) {
-		start(callback, task, params);
+		start(taskName, callback, task, params);
 	}
 
 	/** Like executeTask: every request runs on its own worker, so requests never wait for each other. */
 	@SafeVarargs
 	protected final <P, R> void executeParallelTask(String taskName, TaskCallback<R> callback, BackgroundTask<P, R> task, P... params) {
-		start(callback, task, params);
+		start(taskName, callback, task, params);
 	}
 }

@@ -30,6 +30,8 @@ public class StartApp {
 	public void start() throws Exception {
 		TestApp.start();
 		Activity a = TestApp.launch(LaunchActivity.class, new Intent(Intent.ACTION_MAIN)).get();
+		// The services the app asked for (widgets, notices, speech, background refresh), started as the system would.
+		TestApp.startServices();
 		show(a);
 		Activity parent = null;
 		while (a != null) {

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -38,9 +41,31 @@ public final class TestApp {
 			"util.AnimationManager.instance", "util.TimeChecker.instance", "tts.LogHelper.instance",
 			"tts.TTSController.instance" };
 
+	private static Application current;
+
+	private static void drain() {
+		try {
+			Field f = net.iaf.framework.imgload.AsyncTask.class.getDeclaredField("WORKERS");
+			f.setAccessible(true);
+			ThreadPoolExecutor workers = (ThreadPoolExecutor) f.get(null);
+			for (long end = System.currentTimeMillis() + 20000; workers.getActiveCount() > 0
+					&& System.currentTimeMillis() < end;) {
+				Thread.sleep(50);
+			}
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(Looper.getMainLooper().getQueue()).reset();
+	}
+
 	/** Starts the stand-in server and gives the device a location fix and its permissions. */
 	public static Application start() {
 		StandInServer.start();
+		// Requests an earlier test left running would call back into this one: let them end, drop their results.
+		if (RuntimeEnvironment.getApplication() != current) {
+			current = RuntimeEnvironment.getApplication();
+			drain();
+		}
 		for (String name : SINGLETONS) {
 			int dot = name.lastIndexOf('.');
 			try {
@@ -86,6 +111,15 @@ public final class TestApp {
 	/** Lets background requests finish and their callbacks run. */
 	public static void settle(long ms) {
 		waitFor(() -> false, ms);
+	}
+
+	/** Starts, as the system would, each service the app has asked to start so far (e.g. by UAirApplication). */
+	@SuppressWarnings("unchecked")
+	public static void startServices() throws Exception {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			Robolectric.buildService((Class<? extends Service>) Class.forName(i.getComponent().getClassName()), i).create()
+					.startCommand(0, 1);
+		}
 	}
 
 	public static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {

@@ -1,15 +1,16 @@
-// Stands in for the Baidu search SDK's GeoCoder: answers through android.location.Geocoder, on the main thread.
+// Stands in for the Baidu search SDK's GeoCoder: asks the map search service (the stand-in server) on a worker thread, answers on the main thread.
 package com.baidu.mapapi.search.geocode;
 
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.List;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 
 public class GeoCoder {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -25,27 +26,32 @@ public class GeoCoder {
 
     /** The result arrives later, with a null location when nothing is found. */
     public boolean geocode(final GeoCodeOption option) {
-        handler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 LatLng found = null;
-                String query = option.address != null ? option.address : option.city;
-                if (option.city != null && !query.contains(option.city)) {
-                    query = option.city + query;
-                }
                 try {
-                    List<Address> list = new Geocoder(SDKInitializer.getContext()).getFromLocationName(query, 1);
-                    if (list != null && !list.isEmpty() && list.get(0).hasLatitude()) {
-                        found = new LatLng(list.get(0).getLatitude(), list.get(0).getLongitude());
+                    URL url = new URL("http://api.map.example/geocoder?address=" + URLEncoder.encode(String.valueOf(option.address), "UTF-8")
+                            + "&city=" + URLEncoder.encode(String.valueOf(option.city), "UTF-8"));
+                    JSONObject o = new JSONObject(new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next());
+                    if (o.getInt("status") == 0) {
+                        JSONObject l = o.getJSONObject("result").getJSONObject("location");
+                        found = new LatLng(l.getDouble("lat"), l.getDouble("lng"));
                     }
                 } catch (Exception e) {
-                    // no service or no network: reported as not found
+                    // no network or no answer: reported as not found
                 }
-                if (listener != null) {
-                    listener.onGetGeoCodeResult(new GeoCodeResult(found));
-                }
+                final GeoCodeResult result = new GeoCodeResult(found);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onGetGeoCodeResult(result);
+                        }
+                    }
+                });
             }
-        });
+        }).start();
         return true;
     }
 

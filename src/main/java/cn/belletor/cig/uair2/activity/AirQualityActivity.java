@@ -468,6 +468,8 @@ public class AirQualityActivity extends BaseActivity {
 			}
 			if (mAQIController.loadAqiPrediction(latitude, longitude, "city") != null) {
 				mGetAQIPredictionByLocation = mAQIController.loadAqiPrediction(latitude, longitude, "city");
+				// the copy was cached before set48 ran: pick the AQI ranges as the online callback does
+				mGetAQIPredictionByLocation.set48("aqi");
 				updateAQIFeatire48HourViewSuccess("aqi");
 			}
 			if (mAQIController.loadTomorrowPrediction(latitude, longitude, "city") != null) {

@@ -138,8 +138,8 @@ public class BaseSettingActivity extends BaseActivity implements CheckedListener
 	private RadioGroup.OnCheckedChangeListener checkLis;
 	private View.OnClickListener confirmLis;
 	/**
-	 * Starts false and is changed only by checkLis. It is not reset when the network dialog is
-	 * opened again.
+	 * The pending network choice: set to the stored value each time the network dialog opens, then
+	 * changed by checkLis.
 	 */
 	boolean curChecked = false;
 
@@ -344,6 +344,7 @@ public class BaseSettingActivity extends BaseActivity implements CheckedListener
 				netDialog.setActionButton("确定", confirmLis);
 			}
 			boolean wifionly = AppSettings.isWifi();
+			curChecked = wifionly;
 			netDialog.selectOptionByFlag(!wifionly);
 			netDialog.show();
 			break;

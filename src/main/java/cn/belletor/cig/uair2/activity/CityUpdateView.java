@@ -91,10 +91,8 @@ class CityUpdateView extends d<GEO_CityEntity> {
 			intent.putExtra("areaid", activity.locationCityArea.getAreaid());
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
-		}
-
-		// Same as the first-select path, for a request started from the auto-locate cell.
-		if (activity.isRelocation) {
+		} else if (activity.isRelocation) {
+			// Same as the first-select path, for a request started from the auto-locate cell.
 			activity.choosedCityList.add(activity.locationCityArea);
 			activity.cityAdapter.notifyDataSetChanged();
 			AppSettings.setLocationSelected(true);

@@ -42,7 +42,7 @@ public class EarlyWarnDialogActivity extends BaseActivity{
 		mEarlyTime.setText(mEarlyWarningInfo.getFormatyearmmddPublishTime());
 		Log.i("EarlyWarning", mEarlyWarningInfo.getInfoId());;
 		// The two full-width spaces indent the first line in Chinese style.
-		mEarlyContent.setText(NumberParser.formatContent("　　"+mEarlyWarningInfo.getInfoId()));
+		mEarlyContent.setText(NumberParser.formatContent("　　"+mEarlyWarningInfo.getPublishContent()));
 		Log.i("EarlyWarning", mEarlyContent.getText().toString());
 		String typeno = mEarlyWarningInfo.getTypeNo();
 		String levelno = mEarlyWarningInfo.getLevelNo();

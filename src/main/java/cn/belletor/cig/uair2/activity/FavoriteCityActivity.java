@@ -1320,7 +1320,7 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 			}
 
 			// A wind level that parses to 0 shows "无风" with no level text.
-			int windPower = NumberParser.parseInt(wind_level);
+			int windPower = NumberParser.parse(wind_level);
 			if (windPower == 0) {
 				holder.txt_wind_direction.setText("无风");
 				holder.txt_wind_level.setText("");

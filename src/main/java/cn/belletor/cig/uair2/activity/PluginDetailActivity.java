@@ -77,8 +77,9 @@ public class PluginDetailActivity extends BaseActivity{
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.PACKAGE_ADDED");
 		filter.addDataScheme("package");
-		filter.addAction("android.plugin.action.INSTALL_SKIN_APK");
 		registerReceiver(mBootReceiver, filter);
+		// 安装请求不带数据, 与带"package"数据的过滤器不匹配, 所以单独注册
+		registerReceiver(mBootReceiver, new IntentFilter("android.plugin.action.INSTALL_SKIN_APK"));
 		initView();
 		initImgCache();
 		initdata();
@@ -403,13 +404,13 @@ public class PluginDetailActivity extends BaseActivity{
 	/*
 	 * 安装已下载的皮肤包
 	 */
-	public void installAPK(String filename) {
+	public static void installAPK(String filename) {
 		if (filename == null || !filename.equals(new File(filename).getName())
 				|| "..".equals(filename) || ".".equals(filename)) {
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		File file = new File(NumberParser.getDownloadDir(getApplicationContext()), filename);
+		File file = new File(NumberParser.getDownloadDir(BaseApplication.getInstance()), filename);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		BaseApplication.getInstance().startActivity(intent);

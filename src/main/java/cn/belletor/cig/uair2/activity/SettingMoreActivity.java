@@ -205,7 +205,7 @@ public class SettingMoreActivity extends BaseActivity implements CheckedListener
 			// The size shown is that of the app's databases directory. On failure the label keeps
 			// its layout text.
 			String cacheSize = FileSizeUtils.formatSize(FileSizeUtils
-					.getFileSize(new File("/data/data/" + this.getPackageName()
+					.getFileSize(new File(getApplicationInfo().dataDir
 							+ "/databases")));
 			mCache.setContentsamllsubText(cacheSize);
 		} catch (Exception e) {

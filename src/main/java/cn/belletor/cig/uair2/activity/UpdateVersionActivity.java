@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.belletor.cig.uair2.R;
+import cn.belletor.cig.uair2.app.AppSettings;
 
 /**
  * 发现新版本: 显示版本号, 大小和更新说明; 立即更新交给系统按下载地址下载安装包.
@@ -34,6 +35,8 @@ public class UpdateVersionActivity extends Activity {
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// 装好新版本后的第一次检查显示更新成功.
+				AppSettings.setNewUpdate(true);
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra(KEY_URL))));
 				finish();
 			}

@@ -60,7 +60,7 @@ public class CityArea implements Serializable {
 	}
 
 	public int getCityIcon() {
-		return WeatherIcons.getCityIcon(areaid);
+		return WeatherIcons.getWeatherIcon(areaid);
 	}
 
 	public String getCityname() {

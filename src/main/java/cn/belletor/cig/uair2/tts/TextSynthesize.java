@@ -312,7 +312,7 @@ public class TextSynthesize {
 				wdCn = wpDayCn.getName_ch();
 
 			String weatherNightNo = weathers
-					.getDayWeathers()[day].getWeatherPhenomenaDayNo();
+					.getDayWeathers()[day].getWeatherPhenomenaNightNo();
 			String weNightCn = "";
 
 			if(weatherDayNo.equals(weatherNightNo))
@@ -336,21 +336,21 @@ public class TextSynthesize {
 			text += String.format("%s~%s°,",weathers.getDayWeathers()[day].getTemperatureDay(),weathers.getDayWeathers()[day].getTemperatureNight());
 
 			weatherDayNo = weathers.getDayWeathers()[day].getWindDirectionDayNo();
-			weatherNightNo=weathers.getDayWeathers()[day].getWindDirectionDayNo();
+			weatherNightNo=weathers.getDayWeathers()[day].getWindDirectionNightNo();
 
-			if(!weatherDayNo.equals(weathers.getDayWeathers()[day].getWindDirectionDayNo()))
+			if(!weatherDayNo.equals(weatherNightNo))
 			{
 				text += String.format("%s%s转%s%s",WeatherResources.getColorWindDirection(weatherDayNo).getName_ch(),
-						WindLevel.getWindLevelNameByLevel(weathers.getDayWeathers()[day].getWindDirectionDayNo()),
+						WeatherResources.getWindLevel(weathers.getDayWeathers()[day].getWindForceDayNo()).getName_ch(),
 						WeatherResources.getColorWindDirection(weatherNightNo).getName_ch(),
-						WindLevel.getWindLevelNameByLevel(weathers.getDayWeathers()[day].getWindDirectionNightNo()));//有风向差
+						WeatherResources.getWindLevel(weathers.getDayWeathers()[day].getWindForceNightNo()).getName_ch());//有风向差
 			}
 			else
 			{
 				String windName = WeatherResources.getColorWindDirection(weatherDayNo).getName_ch();
-				String windDay = WindLevel.getWindLevelNameByLevel(weathers.getDayWeathers()[day].getWindDirectionDayNo());
+				String windDay = WeatherResources.getWindLevel(weathers.getDayWeathers()[day].getWindForceDayNo()).getName_ch();
 				WeatherResources.getColorWindDirection(weatherNightNo).getName_ch();
-				String windNight = WindLevel.getWindLevelNameByLevel(weathers.getDayWeathers()[day].getWindDirectionNightNo());
+				String windNight = WeatherResources.getWindLevel(weathers.getDayWeathers()[day].getWindForceNightNo()).getName_ch();
 				// When day and night wind levels share one name, it is said once, otherwise as
 				// "day转night".
 				if(windDay.equals(windNight))

@@ -23,6 +23,17 @@ public class NumberParser {
         return Integer.parseInt(s.trim());
     }
 
+    /**
+     * 0 for text that is not a whole number (e.g. a missing wind level "").
+     */
+    public static int parse(String s) {
+        try {
+            return parseInt(s);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern).format(new Date(millis));
     }

@@ -250,12 +250,12 @@ public class WeatherDataManager {
 		}
 
 		// The widget is told only while AppSettings.isRefresh() is set and a context exists. 1 is
-		// sent only if some listener got the data, 0 always, -1 and 2 as failure, and -2 never.
+		// sent only if some listener got the data, 0 always, -1, -2 and 2 as failure.
 		if (AppSettings.isRefresh() && context != null && result == 1 && hasListener) {
 			broadcastRefreshResult("widget_Complete", result);
 		} else if (AppSettings.isRefresh() && context != null && result == 0 ) {
 			broadcastRefreshResult("widget_Complete", result);
-		} else if (AppSettings.isRefresh() && context != null && (result == -1 || result == 2) ) {
+		} else if (AppSettings.isRefresh() && context != null && (result == -1 || result == -2 || result == 2) ) {
 			broadcastRefreshResult("widget_fail", result);
 		}
 

@@ -845,16 +845,16 @@ public class AttentionDetailFragment extends c implements View.OnClickListener {
     // entry and stays empty when there are fewer than two. Type 0 builds the text ending in the
     // hashtag; any other type builds the text with the 【明天】 section.
     public String getShareMsg(int type) {
-        String currentWindDirection = WindLevel
-                .getWindLevelNameByLevel(mDayWeather.getWindDirectionDayNo());
+        String currentWindDirection = WeatherResources
+                .getWindLevel(mDayWeather.getWindForceDayNo()).getName_ch();
         WindDirection mCurrentWindDir = WeatherResources
                 .getWindDirection(mDayWeather.getWindDirectionDayNo());
         String currentWindDirectionStr = "";
         if (mCurrentWindDir != null) {
             currentWindDirectionStr = mCurrentWindDir.getName_ch();
         }
-        String tomorrowWindDirection = WindLevel
-                .getWindLevelNameByLevel(mDayWeather.getWindDirectionDayNo());
+        String tomorrowWindDirection = WeatherResources
+                .getWindLevel(mDayWeather.getWindForceDayNo()).getName_ch();
         WindDirection mTomorrowWindDir = WeatherResources
                 .getWindDirection(mDayWeather.getWindDirectionDayNo());
         String tomorrowWindDirectionStr = "";
@@ -883,9 +883,9 @@ public class AttentionDetailFragment extends c implements View.OnClickListener {
                         .getWindDirection(tomorrow.getWindDirectionDayNo());
                 if (mNextDayWindDir != null) {
                     nextDayWindDir = mNextDayWindDir.getName_ch();
-                    nextDayWindDirStr = WindLevel
-                            .getWindLevelNameByLevel(tomorrow
-                                    .getWindDirectionDayNo());
+                    nextDayWindDirStr = WeatherResources
+                            .getWindLevel(tomorrow
+                                    .getWindForceDayNo()).getName_ch();
                 }
             }
         }

@@ -28,8 +28,10 @@ class HistroyAQIUpdateView extends UpdateViewCallback<GetHeatMapHistoryAQI> {
     @Override
     public void onException(IException e) {
         // A failed frame still counts as done, so checkAllTaskDone can finish the batch.
-        fragment.mTaskDoneCount++;
-        fragment.checkAllTaskDone();
+        synchronized (fragment) {
+            fragment.mTaskDoneCount++;
+            fragment.checkAllTaskDone();
+        }
     }
 
     @Override

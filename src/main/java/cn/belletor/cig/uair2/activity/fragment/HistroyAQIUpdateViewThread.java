@@ -24,8 +24,15 @@ class HistroyAQIUpdateViewThread extends Thread {
         this.result = histroyAQI;
     }
 
+    // One frame at a time: the eleven threads share historyBitmaps and mTaskDoneCount.
     @Override
     public void run() {
+        synchronized (view.fragment) {
+            render();
+        }
+    }
+
+    private void render() {
         // A missing or empty result stores null in the slot. Message 400 skips null frames during
         // playback.
         if (result != null && result.getCityAQI() != null && !result.getCityAQI().isEmpty()) {

@@ -146,7 +146,8 @@ public class PlugInFragment extends BaseFragment {
         if (info.getInstall() == 1) {
             Toast toast = Toast.makeText(mContext, "“" + info.getPluginName() + "”下载完成\n请到“已下载”页面中安装",
                     Toast.LENGTH_SHORT);
-            TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+            // A text toast has no view from Android 11 (API 30) on, so there is nothing to centre.
+            TextView tv = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
             if (tv != null)
                 tv.setGravity(Gravity.CENTER); // 设置居中
             toast.show();

@@ -12,7 +12,8 @@ import cn.belletor.cig.uair2.view.TextONOFFItemView;
 import net.iaf.framework.app.BaseFragment;
 
 /**
- * Settings page for the plug-in. It only shows the current background mode and does not change it.
+ * Settings page for the plug-in. It shows the current background mode; a click on the row goes to the
+ * host activity (SettingPlugInActivity.doClick), which changes it.
  */
 public class PlugInSettingFragment extends BaseFragment {
 
@@ -35,8 +36,8 @@ public class PlugInSettingFragment extends BaseFragment {
 		mTextONOFFItemView = (TextONOFFItemView) v.findViewById(R.id.plug_in_setting_bg);
 		mTextONOFFItemView.showBottomLine();
 		
-		// The subtitle is read from AppSettings.isPluginBg() once, when the view is built. It is
-		// not refreshed while the view stays on screen.
+		// The subtitle is read from AppSettings.isPluginBg() when the view is built; afterwards the
+		// host's doClick sets it.
 		if(AppSettings.isPluginBg()){
 			mTextONOFFItemView.setContentsamllsubText("使用背景");
 		}else{

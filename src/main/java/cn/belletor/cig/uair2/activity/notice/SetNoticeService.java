@@ -644,7 +644,7 @@ public class SetNoticeService extends Service {
                     levelName = "红色";
                 }
                 String title = mLocationArea + " " + typeName + levelName + "预警";
-                String TickerText = mEarlyWarningInfo.getInfoId();
+                String TickerText = mEarlyWarningInfo.getPublishContent();
                 Intent intent = new Intent(mContext, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("show_msg", true);
