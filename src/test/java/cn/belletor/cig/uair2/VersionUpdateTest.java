@@ -55,10 +55,13 @@ public class VersionUpdateTest {
 		assertTrue(update instanceof UpdateVersionActivity);
 		assertTrue(text(update, R.id.update_version_title), text(update, R.id.update_version_title).matches("发现新版本 V2\\.1\\.0 \\([\\d.]+KB\\)"));
 		assertEquals(NOTES, text(update, R.id.update_version_prompt));
+		// 立即更新: the server's APK is downloaded, then handed to the platform's installer.
 		update.findViewById(R.id.update_version_ok).performClick();
-		Intent download = shadowOf(update).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, download.getAction());
-		assertTrue(download.getDataString(), download.getDataString().matches("http://updates\\.example/files/.+\\.apk"));
+		assertTrue(TestApp.waitFor(update::isFinishing, 20000));
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		byte[] served = new java.net.URL("http://updates.example/files/uair2-update.apk").openStream().readAllBytes();
+		assertArrayEquals(served, java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath()));
 		assertTrue(AppSettings.isNewUpdate());
 		// Checked once a day: opened again today, no check.
 		assertNull(shadowOf(TestApp.launch(MainActivity.class, new Intent()).get()).getNextStartedActivity());
