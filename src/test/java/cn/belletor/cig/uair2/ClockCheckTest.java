@@ -9,11 +9,7 @@ import android.content.Intent;
 
 import cn.belletor.cig.uair2.activity.LaunchActivity;
 import cn.belletor.cig.uair2.activity.MainActivity;
-import cn.belletor.cig.uair2.app.AppSettings;
-import cn.belletor.cig.uair2.app.CityAreaStore;
-import cn.belletor.cig.uair2.entity.CityArea;
 
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,13 +28,7 @@ public class ClockCheckTest {
 	void start(long skew) {
 		TestApp.start();
 		skew(skew);
-		CityArea c = new CityArea();
-		c.setAreaid("101010100");
-		c.setCityname("北京");
-		ArrayList<CityArea> l = new ArrayList<>();
-		l.add(c);
-		CityAreaStore.getInstance().saveCityAreas(l);
-		AppSettings.setGuided(true);
+		TestApp.saveBeijing();
 		main = TestApp.launch(MainActivity.class, new Intent());
 	}
 

@@ -19,16 +19,11 @@ import android.widget.TextView;
 import cn.belletor.cig.uair2.activity.FeedbackActivity;
 import cn.belletor.cig.uair2.activity.MainActivity;
 import cn.belletor.cig.uair2.activity.ProdectRecommendActivity;
-import cn.belletor.cig.uair2.app.AppSettings;
-import cn.belletor.cig.uair2.app.CityAreaStore;
-import cn.belletor.cig.uair2.entity.CityArea;
 import cn.belletor.cig.uair2.entity.ProductRecommendEntity;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,11 +88,7 @@ public class FeedbackTest {
 
 	@Test
 	public void twoEntriesPostedListedBackAndOneLiked() throws Exception {
-		AppSettings.setGuided(true);
-		CityArea city = new CityArea();
-		city.setAreaid("101010100");
-		city.setCityname("北京");
-		CityAreaStore.getInstance().saveCityAreas(new ArrayList<CityArea>(Arrays.asList(city)));
+		TestApp.saveBeijing();
 		Activity main = TestApp.launch(MainActivity.class, new Intent()).get();
 		main.findViewById(R.id.five).performClick();
 		Activity topics = TestApp.follow(main);

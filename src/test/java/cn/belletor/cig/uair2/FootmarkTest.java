@@ -18,9 +18,7 @@ import cn.belletor.cig.uair2.activity.FootmarkDetailActivity;
 import cn.belletor.cig.uair2.activity.LaunchActivity;
 import cn.belletor.cig.uair2.activity.adapter.CalendarAdapter;
 import cn.belletor.cig.uair2.app.AppSettings;
-import cn.belletor.cig.uair2.app.CityAreaStore;
 import cn.belletor.cig.uair2.dao.UairCacheOpenHelper;
-import cn.belletor.cig.uair2.entity.CityArea;
 import cn.belletor.cig.uair2.entity.FootmarkCalendarEntity;
 import cn.belletor.cig.uair2.entity.FootmarkEntity;
 import cn.belletor.cig.uair2.service.UAirService;
@@ -31,7 +29,6 @@ import cn.belletor.cig.uair2.util.NumberParser;
 
 import com.baidu.mapapi.map.MapView;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -72,15 +69,9 @@ public class FootmarkTest {
 
 	/** From the start: a saved city, the launch screen (which starts UAirService), the main screen, the 足迹 tab. */
 	private View openFootmarkTab() throws Exception {
-		AppSettings.setGuided(true);
+		TestApp.saveBeijing();
 		AppSettings.setFirstSelect(true);
 		AppSettings.setAttentionHelped(true);
-		CityArea city = new CityArea();
-		city.setAreaid("101010100");
-		city.setCityname("北京");
-		ArrayList<CityArea> list = new ArrayList<>();
-		list.add(city);
-		CityAreaStore.getInstance().saveCityAreas(list);
 		LaunchActivity launch = TestApp.launch(LaunchActivity.class, null).get();
 		service = Robolectric.buildService(UAirService.class, shadowOf(launch).getNextStartedService()).create().startCommand(0, 1);
 		TestApp.waitFor(() -> shadowOf(launch).peekNextStartedActivity() != null, 3000);

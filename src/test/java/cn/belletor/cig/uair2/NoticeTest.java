@@ -51,13 +51,7 @@ public class NoticeTest {
 		app = TestApp.start();
 		nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		CityArea c = new CityArea();
-		c.setAreaid("101010100");
-		c.setCityname("北京");
-		ArrayList<CityArea> l = new ArrayList<>();
-		l.add(c);
-		CityAreaStore.getInstance().saveCityAreas(l);
-		AppSettings.setGuided(true);
+		TestApp.saveBeijing();
 		TestApp.startServices();
 	}
 

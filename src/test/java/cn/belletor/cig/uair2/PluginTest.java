@@ -22,8 +22,6 @@ import cn.belletor.cig.uair2.activity.MainActivity;
 import cn.belletor.cig.uair2.activity.PluginDetailActivity;
 import cn.belletor.cig.uair2.activity.SettingPlugInActivity;
 import cn.belletor.cig.uair2.app.AppSettings;
-import cn.belletor.cig.uair2.app.CityAreaStore;
-import cn.belletor.cig.uair2.entity.CityArea;
 import cn.belletor.cig.uair2.appwidget.SimpleSmallAppWidgetProvider;
 import cn.belletor.cig.uair2.entity.PlugInInfo;
 import cn.belletor.cig.uair2.util.NumberParser;
@@ -32,8 +30,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,11 +56,7 @@ public class PluginTest {
 	private ActivityController<SettingPlugInActivity> open(boolean fromMenu) {
 		Intent intent = new Intent(app, SettingPlugInActivity.class);
 		if (fromMenu) {
-			AppSettings.setGuided(true);
-			CityArea city = new CityArea();
-			city.setAreaid("101010100");
-			city.setCityname("北京");
-			CityAreaStore.getInstance().saveCityAreas(new ArrayList<CityArea>(Arrays.asList(city)));
+			TestApp.saveBeijing();
 			Activity main = TestApp.launch(MainActivity.class, new Intent()).get();
 			main.findViewById(R.id.three).performClick();
 			intent = shadowOf(main).getNextStartedActivity();

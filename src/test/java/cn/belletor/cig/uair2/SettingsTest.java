@@ -16,13 +16,10 @@ import cn.belletor.cig.uair2.activity.BaseSettingActivity;
 import cn.belletor.cig.uair2.activity.MainActivity;
 import cn.belletor.cig.uair2.activity.SettingMoreActivity;
 import cn.belletor.cig.uair2.app.AppSettings;
-import cn.belletor.cig.uair2.app.CityAreaStore;
-import cn.belletor.cig.uair2.entity.CityArea;
 import cn.belletor.cig.uair2.service.UAirService;
 import cn.belletor.cig.uair2.service2.WeatherController;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 import net.simonvt.numberpicker.NumberPicker;
@@ -49,13 +46,7 @@ public class SettingsTest {
 
 	/** Beijing as the one city, past the guidance, with today's version check done. */
 	static void beijing() {
-		CityArea c = new CityArea();
-		c.setAreaid("101010100");
-		c.setCityname("北京");
-		ArrayList<CityArea> l = new ArrayList<>();
-		l.add(c);
-		CityAreaStore.getInstance().saveCityAreas(l);
-		AppSettings.setGuided(true);
+		TestApp.saveBeijing();
 		AppSettings.setAttentionHelped(true);
 		if ("0000".equals(AppSettings.getNewUpdateDate())) {
 			AppSettings.setNewUpdateDate(new SimpleDateFormat("MMdd").format(new Date()));

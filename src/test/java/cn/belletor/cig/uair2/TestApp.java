@@ -16,9 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.belletor.cig.uair2.app.AppSettings;
+import cn.belletor.cig.uair2.app.CityAreaStore;
+import cn.belletor.cig.uair2.entity.CityArea;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -87,6 +93,15 @@ public final class TestApp {
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
 		return app;
+	}
+
+	/** Beijing saved as the one city and the guidance done, as after a first run. */
+	public static void saveBeijing() {
+		CityArea c = new CityArea();
+		c.setAreaid("101010100");
+		c.setCityname("北京");
+		CityAreaStore.getInstance().saveCityAreas(new ArrayList<>(List.of(c)));
+		AppSettings.setGuided(true);
 	}
 
 	/** Runs the main looper (and its delayed messages) until cond holds or ms pass; background threads go on. */
