@@ -3,6 +3,7 @@ package cn.belletor.cig.uair2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,6 +37,7 @@ import cn.belletor.cig.uair2.service2.FootmarkCalendarDao;
 import cn.belletor.cig.uair2.service2.WeatherController;
 import cn.belletor.cig.uair2.util.AqiUtils;
 import cn.belletor.cig.uair2.util.WeatherResources;
+import cn.belletor.cig.uair2.view.CirclePageIndicator;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -154,6 +156,16 @@ public class MainScreenTest {
 		assertEquals("上海", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
 		assertEquals(cached(SH).getCurrentWeatherInfo().getTemperature(), text(page(a, 1), R.id.text_temperature));
 		TestApp.screenshot(a, "main_city2");
+
+		// The dots number the saved cities, also after the favourites screen adds two.
+		CirclePageIndicator dots = (CirclePageIndicator) TestApp.findShown(a.getWindow().getDecorView(), R.id.circle_indicator);
+		int two = dots.getWidth();
+		CityAreaStore.getInstance().saveCityAreas(new ArrayList<>(List.of(city(BJ, "北京"), city(SH, "上海"),
+				city("101030100", "天津"), city("101280101", "广州"))));
+		a.findViewById(R.id.btn_add_city).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		TestApp.settle(0);
+		assertEquals((int) (two + 4 * dots.getRadius() + 2 * dots.getSpacing()), dots.getWidth(), 1);
 	}
 
 	@Test
@@ -269,7 +281,8 @@ public class MainScreenTest {
 		assertEquals("smsto:", sms.getDataString());
 		String body = sms.getStringExtra("sms_body");
 		assertTrue(body, body.startsWith("北京,当前") && body.endsWith("#小鱼天气#"));
-		assertTrue(body, body.contains("," + cached(BJ).getCurrentWeatherInfo().getTemperature() + "°,空气指数"));
+		assertTrue(body, body.contains("," + cached(BJ).getCurrentWeatherInfo().getTemperature() + "°,空气指数"
+				+ text(page(a, 0), R.id.text_AQI) + ","));
 		// The wind is said by its force (e.g. 北风3-4级), not its direction code.
 		String force = WeatherResources.getWindLevel(
 				cached(BJ).getDayWeathers().getDayWeathers()[0].getWindForceDayNo()).getName_ch();

@@ -8,7 +8,6 @@ import cn.belletor.cig.uair2.entity.SWA_CurrentWeatherInfo;
 import cn.belletor.cig.uair2.entity.SWA_Forecast5dInfo;
 import cn.belletor.cig.uair2.entity.SWA_WeatherEntity;
 import cn.belletor.cig.uair2.entity.WeatherPhenomena;
-import cn.belletor.cig.uair2.entity.WindLevel;
 import cn.belletor.cig.uair2.tts.TTSUtil.TTSType;
 import cn.belletor.cig.uair2.util.AqiUtils;
 import cn.belletor.cig.uair2.util.NumberParser;

@@ -331,7 +331,7 @@ public class WeatherDataManager {
 
 		msraAirInfo = airService.queryAirInfo(latitude, longitude, "gps");
 		// With fresh cached air data and no refresh, code 0 is sent with whatever the query returned.
-		// Otherwise the cache is cleared and a fetch starts, and its listener reports later.
+		// Otherwise pending requests are cancelled and a fetch starts, and its listener reports later.
 		if (airService.hasAirInfo(latitude, longitude, "gps") == false && isRefresh == false) {
 			dispatchResult(0);
 		} else {

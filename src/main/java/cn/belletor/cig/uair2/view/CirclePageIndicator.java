@@ -229,12 +229,9 @@ public class CirclePageIndicator extends View {
         invalidate();
     }
 
-    /**
-     * Redraws but does not request layout, so a wrap_content size keeps the old page count until
-     * the next layout pass.
-     */
     public void setTotalCount(final int totalCount) {
         this.totalCount = totalCount;
+        requestLayout();
         invalidate();
     }
 }

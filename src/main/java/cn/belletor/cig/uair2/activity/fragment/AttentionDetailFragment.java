@@ -49,7 +49,6 @@ import cn.belletor.cig.uair2.entity.SWA_WeatherEntity;
 import cn.belletor.cig.uair2.entity.VehicleLimitEntity;
 import cn.belletor.cig.uair2.entity.WeatherPhenomena;
 import cn.belletor.cig.uair2.entity.WindDirection;
-import cn.belletor.cig.uair2.entity.WindLevel;
 import cn.belletor.cig.uair2.tts.TTSController;
 import cn.belletor.cig.uair2.tts.TTSPlayListener;
 import cn.belletor.cig.uair2.tts.TTSRealTimePlayer;
@@ -685,6 +684,10 @@ public class AttentionDetailFragment extends c implements View.OnClickListener {
         mAQIText.setTextColor(AqiUtils.gradeColor(mAQI));
         mAQIDecImage.setImageResource(mAQIDecImageId);
         mRightArrowImage.setVisibility(mAQI >= 0 ? View.VISIBLE : View.INVISIBLE);
+        // Once the weather is shown, the share text is handed on again with the AQI just shown.
+        if (mDayWeather != null) {
+            mOnAnimListener.onGetShareWeather(mAreaId, getShareMsg(0) + getShareMsg(1));
+        }
     }
 
     final void updateLifeIndex(LifeIndexEntity data) {
