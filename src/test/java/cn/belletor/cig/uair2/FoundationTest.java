@@ -83,7 +83,7 @@ public class FoundationTest {
 		Result<MSRA_AirInfo> cancelled = new Result<>();
 		service.getAirInfo(cancelled, "" + TestApp.LAT, "" + TestApp.LNG, "gps");
 		service.cancelRequests();
-		TestApp.settle(1500);
+		TestApp.idle();
 		assertFalse(cancelled.done);
 	}
 

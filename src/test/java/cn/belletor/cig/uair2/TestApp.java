@@ -49,16 +49,25 @@ public final class TestApp {
 
 	private static Application current;
 
-	private static void drain() {
+	/** The framework's workers, on which the app's background requests run. */
+	private static ThreadPoolExecutor workers() {
 		try {
 			Field f = net.iaf.framework.imgload.AsyncTask.class.getDeclaredField("WORKERS");
 			f.setAccessible(true);
-			ThreadPoolExecutor workers = (ThreadPoolExecutor) f.get(null);
+			return (ThreadPoolExecutor) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void drain() {
+		ThreadPoolExecutor workers = workers();
+		try {
 			for (long end = System.currentTimeMillis() + 20000; workers.getActiveCount() > 0
 					&& System.currentTimeMillis() < end;) {
 				Thread.sleep(50);
 			}
-		} catch (ReflectiveOperationException | InterruptedException e) {
+		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
 		shadowOf(Looper.getMainLooper().getQueue()).reset();
@@ -123,9 +132,17 @@ public final class TestApp {
 		}
 	}
 
-	/** Lets background requests finish and their callbacks run. */
+	/** Runs the main looper for ms, e.g. past a guard against rapid taps; it waits for nothing to finish. */
 	public static void settle(long ms) {
 		waitFor(() -> false, ms);
+	}
+
+	/** Runs the main looper until the app's background requests have all ended and their callbacks have run. */
+	public static void idle() {
+		ThreadPoolExecutor workers = workers();
+		if (!waitFor(() -> workers.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 60000)) {
+			throw new AssertionError("background requests still running after a minute");
+		}
 	}
 
 	/** Starts, as the system would, each service the app has asked to start so far (e.g. by UAirApplication). */
