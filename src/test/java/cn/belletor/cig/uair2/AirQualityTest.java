@@ -143,7 +143,7 @@ public class AirQualityTest {
 		// no city within reach of 0°, 0°: the server answers each call with a fault
 		Activity far = open("0", "0", 80);
 		assertTrue(TestApp.waitFor(() -> shown(far, R.id.txt_no_trend), 15000));
-		TestApp.settle(500);
+		TestApp.idle();
 		for (int id : new int[] { R.id.lay_ago_24, R.id.lay_feature_6, R.id.lay_feature_48, R.id.lay_feature_to, R.id.txt_pm25_title }) {
 			assertFalse(shown(far, id));
 		}

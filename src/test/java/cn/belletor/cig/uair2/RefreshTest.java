@@ -23,12 +23,14 @@ import cn.belletor.cig.uair2.service2.AirInfoService;
 import cn.belletor.cig.uair2.service2.FootmarkCalendarDao;
 import cn.belletor.cig.uair2.service2.WeatherController;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,14 +84,29 @@ public class RefreshTest {
 		assertEquals("" + air.getPM10(), r.pm10);
 	}
 
+	/** Starts the refresh service and waits until its timer's first tick (a second on) has been handled. */
+	static void tick() throws Exception {
+		UAirService service = Robolectric.buildService(UAirService.class).create().startCommand(0, 1).get();
+		Field task = UAirService.class.getDeclaredField("refreshTask");
+		task.setAccessible(true);
+		long started = System.currentTimeMillis();
+		assertTrue(TestApp.waitFor(() -> {
+			try {
+				return ((TimerTask) task.get(service)).scheduledExecutionTime() >= started;
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}, 20000));
+		TestApp.idle();
+	}
+
 	@Test
 	public void refreshKeepsToItsWindowAndNetwork() throws Exception {
 		start(false);
 		// Wi-Fi only, on mobile data
 		AppSettings.setWifi(true);
 		network(ConnectivityManager.TYPE_MOBILE);
-		Robolectric.buildService(UAirService.class).create().startCommand(0, 1);
-		TestApp.settle(2500);
+		tick();
 		assertNull(today());
 		// on Wi-Fi, but outside the update window (an hour from now on)
 		network(ConnectivityManager.TYPE_WIFI);
@@ -98,8 +115,7 @@ public class RefreshTest {
 		AppSettings.setUpdateDataBegin(new SimpleDateFormat("HH:mm").format(c.getTime()));
 		c.add(Calendar.HOUR_OF_DAY, 1);
 		AppSettings.setUpdateDataEnd(new SimpleDateFormat("HH:mm").format(c.getTime()));
-		Robolectric.buildService(UAirService.class).create().startCommand(0, 1);
-		TestApp.settle(2500);
+		tick();
 		assertNull(today());
 		// "00:00" to "00:00": no window
 		AppSettings.setUpdateDataBegin("00:00");

@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -49,25 +50,16 @@ public final class TestApp {
 
 	private static Application current;
 
-	/** The framework's workers, on which the app's background requests run. */
-	private static ThreadPoolExecutor workers() {
+	private static void drain() {
 		try {
 			Field f = net.iaf.framework.imgload.AsyncTask.class.getDeclaredField("WORKERS");
 			f.setAccessible(true);
-			return (ThreadPoolExecutor) f.get(null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void drain() {
-		ThreadPoolExecutor workers = workers();
-		try {
+			ThreadPoolExecutor workers = (ThreadPoolExecutor) f.get(null);
 			for (long end = System.currentTimeMillis() + 20000; workers.getActiveCount() > 0
 					&& System.currentTimeMillis() < end;) {
 				Thread.sleep(50);
 			}
-		} catch (InterruptedException e) {
+		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
 		shadowOf(Looper.getMainLooper().getQueue()).reset();
@@ -137,12 +129,27 @@ public final class TestApp {
 		waitFor(() -> false, ms);
 	}
 
-	/** Runs the main looper until the app's background requests have all ended and their callbacks have run. */
+	/**
+	 * Runs the main looper until no other thread runs the app's or its stand-ins' code (requests, tasks, threads)
+	 * and what they posted has run.
+	 */
 	public static void idle() {
-		ThreadPoolExecutor workers = workers();
-		if (!waitFor(() -> workers.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 60000)) {
-			throw new AssertionError("background requests still running after a minute");
+		if (!waitFor(() -> !working() && shadowOf(Looper.getMainLooper()).isIdle(), 60000)) {
+			throw new AssertionError("background work still running after a minute");
 		}
+	}
+
+	private static boolean working() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getKey() != Thread.currentThread()) {
+				for (StackTraceElement frame : t.getValue()) {
+					if (frame.getClassName().matches("(cn\\.belletor|net\\.iaf|com\\.baidu|android\\.os\\.AsyncTask)\\b.*")) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Starts, as the system would, each service the app has asked to start so far (e.g. by UAirApplication). */

@@ -83,6 +83,7 @@ public class TtsTest {
 	}
 
 	ImageView speaker(Activity main) {
+		TestApp.idle(); // the page speaks what it has loaded
 		return (ImageView) TestApp.findShown(main.getWindow().getDecorView(), R.id.image_audio);
 	}
 
@@ -157,7 +158,7 @@ public class TtsTest {
 		assertTrue(alarm.triggerAtTime > System.currentTimeMillis() + 23 * 3600 * 1000L);
 		played.reset();
 		alarms.fireAlarm(alarm);
-		TestApp.settle(3000);
+		TestApp.idle();
 		assertEquals(0, played.size());
 		// A changed date re-arms it at the set time.
 		alarms.getNextScheduledAlarm();

@@ -228,7 +228,8 @@ public class AirMapTest {
 		ShadowDialog.getLatestDialog().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.paly, shadowOf(f.heat_btn_play.getDrawable()).getCreatedFromResId());
-		TestApp.settle(3000);
+		// once the cancelled requests have ended, nothing of them has arrived
+		TestApp.idle();
 		assertFalse(f.isHeatMapPlaying);
 		assertEquals(0, f.heat_progress_bar.getProgress());
 		assertEquals(0, f.historyBitmaps.size());
@@ -254,7 +255,7 @@ public class AirMapTest {
 		assertNull(shown(R.id.layout_heat_map_help));
 		assertEquals("天津暂不支持热力图", ((TextView) shown(R.id.heat_txt_error_info)).getText().toString());
 		assertNull(shown(R.id.heat_layout_play));
-		TestApp.settle(2000);
+		TestApp.idle();
 		assertEquals(0, overlays(f, false).size());
 		assertNull(f.mHeatMapBitmapCurrent);
 	}
