@@ -142,7 +142,7 @@ public class FeedbackTest {
 		// an empty entry is not sent
 		post(a, "");
 		assertEquals("请输入反馈信息", ShadowToast.getTextOfLatestToast());
-		TestApp.settle(300);
+		TestApp.idle();
 		assertTrue(shows(a, 12));
 		assertEquals(12, get("http://app-service.example/feedback/getlist?type=2&skip=0&take=20").split("\"Id\"").length - 1);
 
@@ -158,7 +158,7 @@ public class FeedbackTest {
 		shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Activity offline = thread("8");
 		assertEquals("无法连接到网络", ShadowToast.getTextOfLatestToast());
-		TestApp.settle(300);
+		TestApp.idle();
 		assertNull(list(offline).getAdapter());
 	}
 }

@@ -99,7 +99,8 @@ public class PluginTest {
 		Activity a = c.get();
 		View ink = cell(a, "水墨江南"), tree = cell(a, "老树画画");
 		assertEquals("下载", text(tree, R.id.item_plug_in_download));
-		TestApp.waitFor(() -> ((ImageView) tree.findViewById(R.id.item_plug_in_iv)).getDrawable() instanceof BitmapDrawable, 20000);
+		TestApp.waitFor(() -> ((ImageView) tree.findViewById(R.id.item_plug_in_iv)).getDrawable() instanceof BitmapDrawable
+				&& ((ImageView) ink.findViewById(R.id.item_plug_in_iv)).getDrawable() instanceof BitmapDrawable, 20000);
 		assertTrue(((ImageView) ink.findViewById(R.id.item_plug_in_iv)).getDrawable() instanceof BitmapDrawable);
 
 		// 点赞: the count rises here and on the server
@@ -115,7 +116,9 @@ public class PluginTest {
 		File apk = new File(NumberParser.getDownloadDir(app), "1.apk");
 		assertArrayEquals(get("http://app-service.example/files/" + OLDTREE + ".apk"), Files.readAllBytes(apk.toPath()));
 		a.findViewById(R.id.plug_in_tab_download).performClick();
-		TestApp.settle(500);
+		// the downloaded page rebuilds when the download thread reports its end; its counts come from the server
+		assertTrue(TestApp.waitFor(() -> cell(a, "老树画画") != null && text(cell(a, "老树画画"), R.id.item_plug_in_download).equals("安装")
+				&& text(cell(a, "老树画画"), R.id.item_plug_in_count).equals("" + (likes + 1)), 20000));
 		assertEquals("使用中", text(cell(a, "默认皮肤"), R.id.item_plug_in_download));
 		assertEquals("" + (likes + 1), text(cell(a, "老树画画"), R.id.item_plug_in_count));
 
@@ -199,7 +202,8 @@ public class PluginTest {
 
 		// an installed skin is applied only when a widget is placed
 		a.findViewById(R.id.plug_in_tab_download).performClick();
-		TestApp.settle(200);
+		// the downloaded page lists the server's plugins once its own request has answered
+		assertTrue(TestApp.waitFor(() -> cell(a, "老树画画") != null && text(cell(a, "老树画画"), R.id.item_plug_in_download).equals("应用"), 20000));
 		cell(a, "老树画画").findViewById(R.id.item_plug_in_download).performClick();
 		assertEquals("添加小插件后才有效果！", ShadowToast.getTextOfLatestToast());
 		assertEquals("cn.belletor.cig.uair2", AppSettings.getCurrentSkinPackageName());

@@ -173,7 +173,7 @@ public class SelectCityTest {
 		setFix(TestApp.LAT, TestApp.LNG);
 		GridView grid = a.findViewById(R.id.grid_city_list);
 		grid.getChildAt(0).performClick();
-		assertTrue(TestApp.waitFor(a::isFinishing, 5000));
+		assertTrue(TestApp.waitFor(a::isFinishing, 20000));
 		assertEquals("101010100", shadowOf(a).getResultIntent().getStringExtra("areaid"));
 		assertEquals(List.of("北京*"), names());
 		assertTrue(AppSettings.isLocationSelected());
@@ -195,7 +195,8 @@ public class SelectCityTest {
 		AppSettings.setCurrentLng("");
 		setFix(-40, 0);
 		a = select();
-		TestApp.settle(1500);
+		// the geo lookup fails and clears the first selection last (the latest toast is still the earlier 定位失败)
+		assertTrue(TestApp.waitFor(() -> !AppSettings.isFirstSelect(), 20000));
 		assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(AppSettings.isFirstSelect());
 		assertFalse(a.isFinishing());
