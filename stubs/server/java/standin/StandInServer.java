@@ -254,8 +254,11 @@ public final class StandInServer {
 	}
 
 	static void aapt(Path apk, String pkg, String code, String name, String... more) throws Exception {
-		List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-M", data.resolve("skin/AndroidManifest.xml").toString(),
-				"-I", FRAMEWORK, "-F", apk.toString(), "--rename-manifest-package", pkg, "--version-code", code, "--version-name", name));
+		// the manifest under the APK's own package, which also names its resource table (--rename-manifest-package would not)
+		Path manifest = work.resolve("skin/AndroidManifest.xml");
+		Files.writeString(manifest, Files.readString(data.resolve("skin/AndroidManifest.xml")).replaceFirst("package=\"[\\w.]+\"", "package=\"" + pkg + "\""));
+		List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-M", manifest.toString(),
+				"-I", FRAMEWORK, "-F", apk.toString(), "--version-code", code, "--version-name", name));
 		cmd.addAll(List.of(more));
 		run(cmd.toArray(new String[0]));
 	}

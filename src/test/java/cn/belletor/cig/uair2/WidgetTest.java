@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J15: the home-screen widgets in three sizes, their refresh, tap, time tick, first city and skins. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
-	static final String OLDTREE = "cn.belletor.cig.uair2.oldtree";
+	static final String OLDTREE = "cn.belletor.cig.uair2.oldtree", INK = "cn.belletor.cig.uair2.ink";
 	Application app;
 	AppWidgetManager widgets;
 	int[] ids;
@@ -161,35 +161,38 @@ public class WidgetTest {
 		start("101010100", "北京");
 		TestApp.waitFor(() -> air() != null && text(2, R.id.text_AQI).equals("" + air().getAQI()), 10000);
 		String temperature = new WeatherController().getCachedWeather("101010100").getCurrentWeatherInfo().getTemperature();
-		// Installing is the system's part: the package the stand-in server built is registered as installed.
-		PackageInfo p = new PackageInfo();
-		p.packageName = OLDTREE;
-		p.applicationInfo = new ApplicationInfo();
-		p.applicationInfo.packageName = OLDTREE;
-		String apk = new File(System.getProperty("standin.work", "target/standin"), "files/" + OLDTREE + ".apk").getAbsolutePath();
-		p.applicationInfo.sourceDir = p.applicationInfo.publicSourceDir = apk;
-		p.applicationInfo.setCodePath(apk);
-		p.applicationInfo.setResourcePath(apk);
-		shadowOf(app.getPackageManager()).installPackage(p);
-		// chosen on the plugin screen
-		AppSettings.setLastSkinPackageName(AppSettings.getCurrentSkinPackageName());
-		AppSettings.setCurrentSkinPackageName(OLDTREE);
-		app.sendBroadcast(new Intent("android.appwidget.action.UPDATE_WIDGET_SKIN").putExtra("ischange", true));
-		TestApp.settle(500);
-		Resources skin = app.createPackageContext(OLDTREE, 3).getResources();
-		for (int size = 0; size < 3; size++) {
-			assertEquals(skin.getIdentifier("layout_container", "id", OLDTREE), view(size).getId());
-			TextView area = view(size).findViewById(skin.getIdentifier("text_area", "id", OLDTREE));
-			assertEquals("北京", area.getText().toString());
-			// this skin shows the temperature without the degree sign
-			TextView t = view(size).findViewById(skin.getIdentifier("text_hour_temperature", "id", OLDTREE));
-			assertEquals(temperature, t.getText().toString());
+		for (String pkg : new String[] { OLDTREE, INK }) {
+			// Installing is the system's part: the package the stand-in server built is registered as installed.
+			PackageInfo p = new PackageInfo();
+			p.packageName = pkg;
+			p.applicationInfo = new ApplicationInfo();
+			p.applicationInfo.packageName = pkg;
+			String apk = new File(System.getProperty("standin.work", "target/standin"), "files/" + pkg + ".apk").getAbsolutePath();
+			p.applicationInfo.sourceDir = p.applicationInfo.publicSourceDir = apk;
+			p.applicationInfo.setCodePath(apk);
+			p.applicationInfo.setResourcePath(apk);
+			shadowOf(app.getPackageManager()).installPackage(p);
+			// chosen on the plugin screen
+			AppSettings.setLastSkinPackageName(AppSettings.getCurrentSkinPackageName());
+			AppSettings.setCurrentSkinPackageName(pkg);
+			app.sendBroadcast(new Intent("android.appwidget.action.UPDATE_WIDGET_SKIN").putExtra("ischange", true));
+			Resources skin = app.createPackageContext(pkg, 3).getResources();
+			int container = skin.getIdentifier("layout_container", "id", pkg);
+			assertTrue(pkg, TestApp.waitFor(() -> container != 0 && view(0).getId() == container && view(1).getId() == container
+					&& view(2).getId() == container, 10000));
+			for (int size = 0; size < 3; size++) {
+				TextView area = view(size).findViewById(skin.getIdentifier("text_area", "id", pkg));
+				assertEquals("北京", area.getText().toString());
+				// 老树画画 shows the temperature without the degree sign
+				TextView t = view(size).findViewById(skin.getIdentifier("text_hour_temperature", "id", pkg));
+				assertEquals(temperature + (pkg.equals(OLDTREE) ? "" : "°"), t.getText().toString());
+			}
+			// uninstalled: the app's own layouts again
+			shadowOf(app.getPackageManager()).removePackage(pkg);
+			app.sendBroadcast(new Intent("android.appwidget.action.UPDATE_WIDGET_SKIN"));
+			assertTrue(TestApp.waitFor(() -> view(0).getId() == R.id.layout_container, 10000));
+			assertEquals(app.getPackageName(), AppSettings.getCurrentSkinPackageName());
+			assertEquals(temperature + "°", text(0, R.id.text_hour_temperature));
 		}
-		// uninstalled: the app's own layouts again
-		shadowOf(app.getPackageManager()).removePackage(OLDTREE);
-		app.sendBroadcast(new Intent("android.appwidget.action.UPDATE_WIDGET_SKIN"));
-		TestApp.settle(500);
-		assertEquals(app.getPackageName(), AppSettings.getCurrentSkinPackageName());
-		assertEquals(temperature + "°", text(0, R.id.text_hour_temperature));
 	}
 }
