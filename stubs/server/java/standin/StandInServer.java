@@ -328,7 +328,7 @@ public final class StandInServer {
 				r = stationAqi(p.get("cityId"));
 				break;
 			case "/geocoder":
-				r = geocode(p.get("address"), p.get("city"));
+				r = p.get("location") != null ? place(p.get("location").split(",")) : geocode(p.get("address"), p.get("city"));
 				break;
 			case "/weather/aqiinferencecity":
 			case "/weather/aqiinferencecityhistory":
@@ -700,6 +700,12 @@ public final class StandInServer {
 		City c = climate.find(address);
 		c = c != null ? c : climate.find(city);
 		return c == null ? m("status", 1, "message", "not found") : m("status", 0, "result", m("location", m("lng", c.lon, "lat", c.lat)));
+	}
+
+	/** The map search's reverse look-up ("lat,lng"): the city and district of the nearest stored place. */
+	static Object place(String[] location) {
+		City c = climate.nearest(Double.parseDouble(location[0]), Double.parseDouble(location[1]));
+		return c == null ? m("status", 1, "message", "not found") : m("status", 0, "result", m("addressComponent", m("city", c.city, "district", c.district)));
 	}
 
 	/** Grid cells of PM2.5 (as its index) around the city; history: one frame per hour of the window. */

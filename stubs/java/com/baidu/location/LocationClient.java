@@ -1,18 +1,20 @@
-// Stands in for the Baidu location SDK's LocationClient: reports the platform LocationManager's last fix (GPS, then network) to its listeners on the main thread, per request and every scan span.
+// Stands in for the Baidu location SDK's LocationClient: reports the platform LocationManager's last fix (GPS, then network) to its listeners on the main thread, per request and every scan span; an address asked for comes from the map search (the stand-in server), as the platform Geocoder has no backend here.
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 
 public class LocationClient {
     private final Context context;
@@ -109,14 +111,12 @@ public class LocationClient {
         result.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(loc.getTime()));
         if (option.needAddress) {
             try {
-                List<Address> list = new Geocoder(context).getFromLocation(result.latitude, result.longitude, 1);
-                if (list != null && !list.isEmpty()) {
-                    Address a = list.get(0);
-                    result.city = a.getLocality();
-                    result.district = a.getSubLocality();
-                    result.street = a.getThoroughfare();
-                    result.streetNumber = a.getSubThoroughfare();
-                    result.addrStr = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
+                URL url = new URL("http://api.map.example/geocoder?location=" + result.latitude + "," + result.longitude);
+                JSONObject o = new JSONObject(new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next());
+                if (o.getInt("status") == 0) {
+                    JSONObject a = o.getJSONObject("result").getJSONObject("addressComponent");
+                    result.city = a.getString("city");
+                    result.district = a.getString("district");
                 }
             } catch (Exception e) {
                 // the fix is reported without an address

@@ -82,10 +82,10 @@ public class FootmarkTest {
 		return main.getWindow().getDecorView();
 	}
 
-	private static void moveTo(double lat) {
+	private static void moveTo(double lat, double lng) {
 		Location loc = new Location(LocationManager.GPS_PROVIDER);
 		loc.setLatitude(lat);
-		loc.setLongitude(TestApp.LNG);
+		loc.setLongitude(lng);
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Activity.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
 	}
@@ -106,7 +106,7 @@ public class FootmarkTest {
 		// 222 m north, reported by the next 5-minute scan; fixes are timed by the real clock, and a
 		// move faster than 30 m/s would be a jump.
 		TestApp.waitFor(() -> System.currentTimeMillis() - start > 7500, 9000);
-		moveTo(TestApp.LAT + 0.002);
+		moveTo(TestApp.LAT + 0.002, TestApp.LNG);
 		ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
 		assertTrue(TestApp.waitFor(() -> today().get(0).inhalePM25 > 0, 10000));
 		FootmarkEntity way = today().get(0);
@@ -134,15 +134,43 @@ public class FootmarkTest {
 		TestApp.screenshot(detail, "footmark_detail");
 	}
 
+	/** True when a row of this type (停留, or 目前: the last stay, where the device still is) shows this place. */
+	private static boolean shows(ListView list, String type, String place) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			String row = TestApp.texts(list.getChildAt(i));
+			if (row.startsWith(type + "\n") && row.contains("\n" + place + "\n")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void staysShowTheirPlacesNames() throws Exception {
+		// 颐和园 in 海淀 for two fixes, then a jump (too fast to be travel) to 通州: two stays, each named by the location
+		// client's address.
+		moveTo(39.99, 116.27);
+		View root = openFootmarkTab();
+		TestApp.findShown(root, R.id.button_footmark).performClick();
+		assertTrue(TestApp.waitFor(() -> today().size() == 1, 10000));
+		ListView list = (ListView) TestApp.findShown(root, R.id.list_footmark);
+		assertTrue(TestApp.texts(list), TestApp.waitFor(() -> shows(list, "目前", "海淀"), 10000));
+		ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+		moveTo(39.91, 116.66);
+		ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+		assertTrue(TestApp.texts(list), TestApp.waitFor(() -> shows(list, "停留", "海淀") && shows(list, "目前", "通州"), 10000));
+		assertEquals(2, today().size());
+	}
+
 	@Test
 	public void quickFixesStayStays() {
 		// Fixes milliseconds apart: a 100 m drift stays in the stay; a 1 km jump (too fast to be
 		// travel) starts a new stay from the last fix, never a way.
 		service = Robolectric.buildService(UAirService.class).create().startCommand(0, 1);
 		assertTrue(TestApp.waitFor(() -> today().size() == 1, 5000));
-		moveTo(TestApp.LAT + 0.0009);
+		moveTo(TestApp.LAT + 0.0009, TestApp.LNG);
 		ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
-		moveTo(TestApp.LAT + 0.01);
+		moveTo(TestApp.LAT + 0.01, TestApp.LNG);
 		ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
 		List<FootmarkEntity> rows = today();
 		assertEquals(2, rows.size());
