@@ -32,7 +32,6 @@ final class Climate {
 			{ 0, 40, 80, 180, 280, 565, 750, 940 }, { 0, 50, 150, 475, 800, 1600, 2100, 2620 },
 			{ 0, 160, 200, 300, 400, 800, 1000, 1200 }, { 0, 2, 4, 14, 24, 36, 48, 60 } };
 	static final int[] IAQI = { 0, 50, 100, 150, 200, 300, 400, 500 };
-	static final String[] POLLUTANTS = { "PM25", "PM10", "NO2", "SO2", "O3", "CO" };
 
 	final List<City> cities = new ArrayList<>();
 	final Map<String, City> byArea = new HashMap<>();

@@ -103,11 +103,6 @@ public final class StandInServer {
 		}
 	}
 
-	public static void main(String[] args) throws Exception {
-		start();
-		Thread.currentThread().join();
-	}
-
 	/** Starts the servers once per JVM: HTTP on 80, HTTPS on 443, RFC 868 TIME on 37, all on 127.0.0.1. */
 	public static synchronized void start() {
 		if (started) {
@@ -797,8 +792,8 @@ public final class StandInServer {
 		for (Element e : children(call)) {
 			p.put(e.getLocalName(), e.getTextContent().trim());
 		}
-		String la = first(p, "latitude", "lat"), lo = first(p, "longitude", "lng", "lon");
-		City c = climate.find(first(p, "cityId", "cityid", "CityId", "cityName", "city"));
+		String la = first(p, "latitude"), lo = first(p, "longitude");
+		City c = climate.find(first(p, "cityId"));
 		if (c == null && la != null && lo != null) {
 			c = climate.nearest(Double.parseDouble(la), Double.parseDouble(lo));
 		}

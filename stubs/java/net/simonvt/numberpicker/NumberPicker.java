@@ -12,10 +12,6 @@ public class NumberPicker extends android.widget.NumberPicker {
         void onScrollStateChange(NumberPicker view, int scrollState);
     }
 
-    public NumberPicker(Context context) {
-        super(context);
-    }
-
     public NumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,10 +13,6 @@ public class MapView extends View {
     private boolean loaded;
     private float downX, downY;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
