@@ -103,11 +103,6 @@ public final class StandInServer {
 		}
 	}
 
-	public static void main(String[] args) throws Exception {
-		start();
-		Thread.currentThread().join();
-	}
-
 	/** Starts the servers once per JVM: HTTP on 80, HTTPS on 443, RFC 868 TIME on 37, all on 127.0.0.1. */
 	public static synchronized void start() {
 		if (started) {
@@ -254,8 +249,11 @@ public final class StandInServer {
 	}
 
 	static void aapt(Path apk, String pkg, String code, String name, String... more) throws Exception {
-		List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-M", data.resolve("skin/AndroidManifest.xml").toString(),
-				"-I", FRAMEWORK, "-F", apk.toString(), "--rename-manifest-package", pkg, "--version-code", code, "--version-name", name));
+		// the manifest under the APK's own package, which also names its resource table (--rename-manifest-package would not)
+		Path manifest = work.resolve("skin/AndroidManifest.xml");
+		Files.writeString(manifest, Files.readString(data.resolve("skin/AndroidManifest.xml")).replaceFirst("package=\"[\\w.]+\"", "package=\"" + pkg + "\""));
+		List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-M", manifest.toString(),
+				"-I", FRAMEWORK, "-F", apk.toString(), "--version-code", code, "--version-name", name));
 		cmd.addAll(List.of(more));
 		run(cmd.toArray(new String[0]));
 	}
@@ -325,7 +323,7 @@ public final class StandInServer {
 				r = stationAqi(p.get("cityId"));
 				break;
 			case "/geocoder":
-				r = geocode(p.get("address"), p.get("city"));
+				r = p.get("location") != null ? place(p.get("location").split(",")) : geocode(p.get("address"), p.get("city"));
 				break;
 			case "/weather/aqiinferencecity":
 			case "/weather/aqiinferencecityhistory":
@@ -699,6 +697,12 @@ public final class StandInServer {
 		return c == null ? m("status", 1, "message", "not found") : m("status", 0, "result", m("location", m("lng", c.lon, "lat", c.lat)));
 	}
 
+	/** The map search's reverse look-up ("lat,lng"): the city and district of the nearest stored place. */
+	static Object place(String[] location) {
+		City c = climate.nearest(Double.parseDouble(location[0]), Double.parseDouble(location[1]));
+		return c == null ? m("status", 1, "message", "not found") : m("status", 0, "result", m("addressComponent", m("city", c.city, "district", c.district)));
+	}
+
 	/** Grid cells of PM2.5 (as its index) around the city; history: one frame per hour of the window. */
 	static Object heatMap(boolean history, Map<String, String> p) {
 		City c = climate.find(p.get("cityId"));
@@ -788,8 +792,8 @@ public final class StandInServer {
 		for (Element e : children(call)) {
 			p.put(e.getLocalName(), e.getTextContent().trim());
 		}
-		String la = first(p, "latitude", "lat"), lo = first(p, "longitude", "lng", "lon");
-		City c = climate.find(first(p, "cityId", "cityid", "CityId", "cityName", "city"));
+		String la = first(p, "latitude"), lo = first(p, "longitude");
+		City c = climate.find(first(p, "cityId"));
 		if (c == null && la != null && lo != null) {
 			c = climate.nearest(Double.parseDouble(la), Double.parseDouble(lo));
 		}
