@@ -325,7 +325,8 @@ public class MainScreenTest {
 
 		MainActivity a = TestApp.launch(MainActivity.class, null).get();
 		View bj = page(a, 0);
-		TestApp.settle(3000);
+		// the page's requests have all ended and called back: none of them fetched the weather
+		TestApp.idle();
 		assertEquals("42", text(bj, R.id.text_temperature));
 
 		pullToRefresh(bj);
