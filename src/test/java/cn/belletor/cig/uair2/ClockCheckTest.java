@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 
 import cn.belletor.cig.uair2.activity.LaunchActivity;
 import cn.belletor.cig.uair2.activity.MainActivity;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,12 +34,7 @@ public class ClockCheckTest {
 
 	/** The clock dialog shown since the last one, or null once the check has answered. */
 	static AlertDialog newDialog(AlertDialog last) {
-		// The check is an android.os.AsyncTask on its serial executor: a marker queued behind it runs once it
-		// has ended, and its answer has been handled when the main looper is idle after that.
-		AtomicBoolean ended = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> ended.set(true));
-		assertTrue(TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != last
-				|| ended.get() && shadowOf(Looper.getMainLooper()).isIdle(), 60000));
+		TestApp.idle();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == last ? null : d;
 	}
