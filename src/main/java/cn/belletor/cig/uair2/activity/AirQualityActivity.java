@@ -867,12 +867,12 @@ public class AirQualityActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shows the "no trend" text only when the counter equals exactly 2 and the 24-hour, 6-hour and
+	 * Shows the "no trend" text only once all three callbacks have counted (3) and the 24-hour, 6-hour and
 	 * 48-hour sections are all GONE. The tomorrow section is not part of this check. Every
 	 * callback increments the counter before calling this.
 	 */
 	final void setNoTrendTip(int count) {
-		if (count == 2) {
+		if (count >= 3) {
 			if (lay_ago_24.getVisibility() == View.GONE && lay_future_6.getVisibility() == View.GONE && lay_future_48.getVisibility() == View.GONE) {
 				txt_no_trend.setVisibility(View.VISIBLE);
 			}
@@ -976,8 +976,8 @@ public class AirQualityActivity extends BaseActivity {
 	 * key; otherwise the previous chart stays in place.
 	 */
 	final void updateAQIFeatire48HourViewSuccess(String indicator) {
-		// updateTime runs even when nothing is drawn, so the label and the stored latest time
-		// advance on every call, including title taps.
+		// updateTime runs even when nothing is drawn, but it stamps only the first online
+		// result, so title taps and cached data do not advance the label or the stored time.
 		updateTime();
 		if (mGetAQIPredictionByLocation.getAQIPrediction48hoursList() != null && mGetAQIPredictionByLocation.getAQIPrediction48hoursList().size() > 0) {
 			mGetAQIPredictionByLocation.set48(indicator);
@@ -1024,10 +1024,13 @@ public class AirQualityActivity extends BaseActivity {
 	}
 
 	/**
-	 * Stamps the label with the current HH:mm and stores it in AppSettings. setData prefers that
-	 * stored value over the entity's own time on the next launch.
+	 * Stamps the label with the current HH:mm and stores it in AppSettings, once per page and only
+	 * while online. setData prefers that stored value over the entity's own time on the next launch.
 	 */
 	private void updateTime() {
+		if (mDataUpdateTime != null || !NetworkUtils.isNetworkAvailable(this)) {
+			return;
+		}
 		mDataUpdateTime = NumberParser.formatCurrentTime("HH:mm");
 		txt_update_time.setText("更新自" + mDataUpdateTime);
 		AppSettings.setAqiLatestTime(mDataUpdateTime);
