@@ -91,13 +91,14 @@ class CityAdapter extends BaseAdapter {
 					if (activity.isSelected)
 						return;
 					if (position == 0) { // 自动定位
-						// Set before the checks below, so it stays set on their early returns.
+						// Set before the checks below; cleared again on the early returns that add nothing.
 						activity.isSelected = true;
 						if (AppSettings.isLocation()) {
 
 							// Location still running: only a toast.
 							if (!activity.isLocationFinished) {
 								activity.showMsgToast("正在定位中");
+								activity.isSelected = false;
 								return;
 							}
 							// Last attempt failed: request again and let CityUpdateView add the
@@ -117,6 +118,7 @@ class CityAdapter extends BaseAdapter {
 							}
 
 							if (!activity.isLocationFinished || !activity.locationSuccess) {
+								activity.isSelected = false;
 								return;
 							}
 						}
