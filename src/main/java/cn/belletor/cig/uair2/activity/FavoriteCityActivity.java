@@ -502,8 +502,8 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 			String cityId = mAQICityController.getCityId(cityArea
 					.getCityname());
 			if (cityId == null) {
-				aqiInfo = msraAirController.queryAirInfo(weatherEntity.getAreaInfo().getLongitude(),
-						weatherEntity.getAreaInfo().getLatitude(), "gps");
+				aqiInfo = msraAirController.queryAirInfo(weatherEntity.getAreaInfo().getLatitude(),
+						weatherEntity.getAreaInfo().getLongitude(), "gps");
 			} else {
 				airInfo = msraCityController.queryCityInfo(cityId);
 			}
@@ -600,23 +600,22 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 				&& weatherEntity.getDayWeathers().getDayWeathers() != null
 				&& weatherEntity.getDayWeathers().getDayWeathers().length > 0) {
 
-			SWA_HourWeatherInfo curentInfo = weatherEntity.getHourWeathers()[0];
+			SWA_HourWeatherInfo curentInfo = weatherEntity.getHourWeathers() != null && weatherEntity.getHourWeathers().length > 0
+					? weatherEntity.getHourWeathers()[0] : null;
 			SWA_DayWeatherInfo dayInfo = weatherEntity.getDayWeathers()
 					.getDayWeathers()[0];
-			if (curentInfo != null && dayInfo != null) {
-				if(!TextUtils.isEmpty(curentInfo.getWeatherPhenomenonNo())){
+			if (dayInfo != null) {
+				if(curentInfo != null && !TextUtils.isEmpty(curentInfo.getWeatherPhenomenonNo())){
 					weatherHenomenaId = curentInfo.getWeatherPhenomenonNo();
 				}
 				// When today's daytime temperature is empty, it is taken from getFirstDayWeather
-				// of the city first in the stored list, not of weatherEntity's own city.
+				// of weatherEntity's own city.
 				if (!TextUtils.isEmpty(dayInfo.getTemperatureDay())){
                     temperature_high = dayInfo.getTemperatureDay();
                 } else {
 					temperature_high = "--";
-                    ArrayList<CityArea> cities = CityAreaStore.getInstance().getCityAreas();
-                    if (cities != null && cities.size() > 0) {
-                        CityArea firstCity = cities.get(0);
-						String areaId = firstCity.getAreaid();
+                    if (weatherEntity.getAreaInfo() != null) {
+						String areaId = weatherEntity.getAreaInfo().getAreaNo();
                         WeatherController controler = new WeatherController();
                         SWA_DayWeatherInfo firstDayLastWeatherInfo = controler.getFirstDayWeather(areaId);
                         if (firstDayLastWeatherInfo != null) {
@@ -630,8 +629,12 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 				if(!TextUtils.isEmpty(dayInfo.getTemperatureNight())){
 					temperature_low = dayInfo.getTemperatureNight();
 				}
-				wind_direction = dayInfo.getCurrentWindDirection();
-				wind_level = dayInfo.getCurrentWindForce();
+				if(!TextUtils.isEmpty(dayInfo.getCurrentWindDirection())){
+					wind_direction = dayInfo.getCurrentWindDirection();
+				}
+				if(!TextUtils.isEmpty(dayInfo.getCurrentWindForce())){
+					wind_level = dayInfo.getCurrentWindForce();
+				}
 			}
 		}
 		
@@ -1126,7 +1129,8 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !isEditMode
+				&& layout_help.getVisibility() != View.VISIBLE) {
 			exit();
 			return true;
 		}
@@ -1620,8 +1624,8 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 		@Override
 		public void onPostExecute(SWA_WeatherEntity entity) {
 			// Matching is by area id, through CityArea.equals on an object that holds only the id.
-			// When the area is not in cityList (position -1), no air request is made and taskCount
-			// is never incremented for this city.
+			// When the area is not in cityList (position -1), no air request is made and the city
+			// is counted at once.
 			CityArea area = new CityArea();
 			area.setAreaid(entity.getAreaInfo().getAreaNo());
 			int position = cityList.indexOf(area);
@@ -1644,6 +1648,11 @@ public class FavoriteCityActivity extends BaseActivity implements OnClickListene
 					} else {
 						msraAirController.getAirInfo(new AQIUpdateView(), lat, lng, "gps");
 					}
+				}
+			} else {
+				taskCount++;
+				if (taskCount >= refreshIDList.size()) {// 全部任务加载完成
+					mHandler.sendMessage(mHandler.obtainMessage(16));
 				}
 			}
 		}
