@@ -65,17 +65,16 @@ public class AboutActivity extends BaseActivity {
         mTerms = (TextView) findViewById(R.id.activity_about_terms);
         mVersionName =(TextView) findViewById(R.id.activity_about_version_number);
 
-        // setFlags replaces the paint's whole flag set, so the underline flag is the only flag
-        // left set on these labels.
-        mPrivacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
-        mTerms.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+        // The underline flag is added to each label's other paint flags.
+        mPrivacy.getPaint().setFlags(mPrivacy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG );
+        mTerms.getPaint().setFlags(mTerms.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG );
         mVersionName.setText(getVersionName());
 
         /**
          * 实现文本下划线
          */
         ttsSupport = (TextView) findViewById(R.id.activity_about_support2);
-        ttsSupport.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+        ttsSupport.getPaint().setFlags(ttsSupport.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG );
     }
 
 

@@ -1,5 +1,6 @@
 package cn.belletor.cig.uair2.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -61,7 +62,7 @@ public class FeedbackActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.feed_under);
         TextPaint textPaint = textView.getPaint();
         // Underlines the feed_under text by setting the underline flag on its paint.
-        textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textPaint.setFlags(textPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         mHeadViewLeft = (LinearLayout) findViewById(R.id.setting_head_view_left);
         mTitle = (TextView) findViewById(R.id.setting_head_view_title);
@@ -129,7 +130,11 @@ public class FeedbackActivity extends BaseActivity {
                     Uri uri = Uri.parse("market://details?id="+getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on this device can open the store link.
+                    }
 
                 }
 

@@ -1,5 +1,6 @@
 package cn.belletor.cig.uair2.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,7 +22,11 @@ class RateAppDialogClickListener implements android.view.View.OnClickListener {
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
 		// FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
 		intent.addFlags(0x10000000);
-		handler.checker.context.startActivity(intent);
+		try {
+			handler.checker.context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app on this device can open the store link.
+		}
 		handler.checker.messageDialog.dismiss();
 	}
 
