@@ -21,6 +21,16 @@ public class MapView extends View {
         return map;
     }
 
+    /** The map is drawn on the main thread alone, so there is nothing to pause, resume or release. */
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** The map counts as loaded once it first has a size. */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {

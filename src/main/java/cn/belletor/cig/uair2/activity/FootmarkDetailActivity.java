@@ -287,6 +287,7 @@ public class FootmarkDetailActivity extends BaseActivity {
         super.onPause();
         b_2.b(mPageName);
         b_2.a(this);
+        mMapView.onPause();
     }
 
     @Override
@@ -294,5 +295,13 @@ public class FootmarkDetailActivity extends BaseActivity {
         super.onResume();
         b_2.a(mPageName);
         b_2.b(this);
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeMessages(MSG_CHECK_MAP_ZOOM_LEVEL);
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 }
