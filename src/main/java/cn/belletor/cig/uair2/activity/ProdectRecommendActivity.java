@@ -246,6 +246,9 @@ public class ProdectRecommendActivity extends Activity {
 						activity.isrefreshing = false;
 						Toast.makeText(context, "没有反馈信息，赶紧反馈一条吧", Toast.LENGTH_LONG).show();
 					}
+				} else {
+					activity.mProgressDialog.hideAnimation();
+					activity.isrefreshing = false;
 				}
 			} else {
 				activity.mProgressDialog.hideAnimation();
@@ -295,7 +298,11 @@ public class ProdectRecommendActivity extends Activity {
 						activity.mProgressDialog.hideAnimation();
 						Toast.makeText(context, "没有反馈信息，赶紧反馈一条吧", Toast.LENGTH_LONG).show();
 					}
+				} else {
+					activity.mProgressDialog.hideAnimation();
 				}
+			} else {
+				activity.mProgressDialog.hideAnimation();
 			}
 		}
 
@@ -332,8 +339,11 @@ public class ProdectRecommendActivity extends Activity {
 				if ("true".equals(object.getIsSuccess())) {
 					// After a successful post, fetch the newest entry so it shows at the top.
 					getFeedbacksendContent();
+					return;
 				}
 			}
+			activity.mProgressDialog.hideAnimation();
+			Toast.makeText(context, "反馈失败", Toast.LENGTH_LONG).show();
 		}
 
 		@Override
