@@ -284,7 +284,8 @@ public class SettingMoreActivity extends BaseActivity implements CheckedListener
 		case R.id.activity_settingmore_cache:
 			// Clearing is posted as message 1 rather than done here, so this click returns first.
 			// The handler still runs clearCache on the main thread when it takes the message.
-			if (!mCache.getContentsmallsubText().equals("0")) {
+			if (!mCache.getContentsmallsubText().equals("0")
+					&& !mCache.getContentsmallsubText().equals("0KB")) {
 				mLoadingProgress.showAnimation();
 				mHandler.sendEmptyMessage(1);
 			}
