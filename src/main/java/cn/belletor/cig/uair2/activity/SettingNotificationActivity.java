@@ -307,8 +307,7 @@ public class SettingNotificationActivity extends BaseActivity
 					public void onClick(View v) {
 
 						int select = cityDialog.getSelectedIndex();
-						AppSettings.setRemindCity(cityList.get(select)
-								.getCityname());
+						AppSettings.setRemindCity(cityNames[select]);
 						AppSettings.setRemindCityId(cityList.get(select)
 								.getAreaid());
 						view.setContentsamllsubText(cityNames[select]);
@@ -395,7 +394,6 @@ public class SettingNotificationActivity extends BaseActivity
 					public void onClick(View v) {
 
                         boolean isOpen = begin.getSelectedIndex() == 0;
-                        AppSettings.setDayForecastTimeFirstOpen(isOpen);
 
                         int hours = begin.getHour();
                         int minute = begin.getMinute();
@@ -409,8 +407,8 @@ public class SettingNotificationActivity extends BaseActivity
                                 .toString();
                         String currTime = hoursStr + ":" + minutesStr;
 
-						// The open flag was already stored above, so it is kept even when the time
-						// is refused here. The comparison runs whether or not either slot is open.
+						// The open flag is stored only when the time is accepted below. The
+						// comparison runs whether or not either slot is open.
 						if (currTime.equals(AppSettings.getDayForecastTimeSecond())){
 							showMsgToast("两次通知时间不可以设置相同!");
 
@@ -432,6 +430,7 @@ public class SettingNotificationActivity extends BaseActivity
 
                             // The time is saved even when the slot is closed, so reopening the
                             // dialog shows the last chosen time in the pickers.
+                            AppSettings.setDayForecastTimeFirstOpen(isOpen);
                             AppSettings.setDayForecastTimeFirst(currTime);
 
                             Intent intent = new Intent(
@@ -489,7 +488,6 @@ public class SettingNotificationActivity extends BaseActivity
 					public void onClick(View v) {
 
 						boolean isOpen = second.getSelectedIndex() == 0;
-						AppSettings.setDayForecastTimeSecondOpen(isOpen);
 
 						int hours = second.getHour();
 						int minute = second.getMinute();
@@ -520,6 +518,7 @@ public class SettingNotificationActivity extends BaseActivity
 
 							}
 
+							AppSettings.setDayForecastTimeSecondOpen(isOpen);
 							AppSettings.setDayForecastTimeSecond(currTime);
 							Intent intent = new Intent(
 									"android.airnotice.action.SET_NOTICE");
