@@ -46,8 +46,13 @@ public class SettingPlugInActivity extends BaseFragmentActivity implements OnIte
 		mFragments = new Fragment[] { PlugInFragment.getInstance(0), PlugInDownLoadFragment.getInstance(1),
 				PlugInSettingFragment.getInstance() };
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		for (Fragment fragment : mFragments) {
-			transaction.add(R.id.plug_in_content, fragment);
+		for (int i = 0; i < mFragments.length; i++) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag("plug_in_" + i);
+			if (restored != null) {
+				mFragments[i] = restored;
+			} else {
+				transaction.add(R.id.plug_in_content, mFragments[i], "plug_in_" + i);
+			}
 		}
 		transaction.commit();
 		RadioGroup tabs = (RadioGroup) findViewById(R.id.plug_in_tabs);
