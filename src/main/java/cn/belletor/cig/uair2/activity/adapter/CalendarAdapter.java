@@ -163,7 +163,7 @@ public class CalendarAdapter extends BaseAdapter {
                 sbDay = new StringBuilder();
 
                 int temp = lastDaysOfMonth - dayOfWeek + 1;
-                sbDay.append(lunarCalendar.getLunarDate(year, month - 1, temp + i, false, solarTerm));    //这是得到阴历
+                sbDay.append(lunarCalendar.getLunarDate(lastMonthOfYear, lastMonth, temp + i, false, solarTerm));    //这是得到阴历
                 dayNumber[i] = lastMonthOfYear + "-" + lastMonth
                         + "-" + (temp + i) +
                         "-" + sbDay.toString();
@@ -256,7 +256,7 @@ public class CalendarAdapter extends BaseAdapter {
         isLeapyear = calendarUtil.isLeapYear(year);              //是否为闰年
         daysOfMonth = calendarUtil.daysInMonth(isLeapyear, month);  //某月的总天数
         dayOfWeek = calendarUtil.firstDayOfWeek(year, month);      //某天的前面多少天
-        lastDaysOfMonth = calendarUtil.daysInMonth(isLeapyear, month - 1);   //上一月的总天数
+        lastDaysOfMonth = calendarUtil.daysInMonth(isLeapyear, month == 1 ? 12 : month - 1);   //上一月的总天数
         Log.i("dayOfWeek", "第一天星期-------" + dayOfWeek);
         // Rotates the first-day value back by one, so 1 becomes 0 and 0 becomes 6. For inputs 0-6
         // the result stays 0-6 and is the number of leading cells from the previous month.
@@ -271,7 +271,7 @@ public class CalendarAdapter extends BaseAdapter {
         } else {
             lastMonthOfYear = year;
         }
-        lastMonth = month - 1;
+        lastMonth = month == 1 ? 12 : month - 1;
         getweek(year, month);
     }
 
@@ -429,6 +429,8 @@ public class CalendarAdapter extends BaseAdapter {
         // Hides the overlay for cells that belong to the shown month.
         if (position < daysOfMonth + dayOfWeek && position >= dayOfWeek) {
             holder.lastMonth.setVisibility(View.INVISIBLE);
+        } else {
+            holder.lastMonth.setVisibility(View.VISIBLE);
         }
 
         if (schDateTagFlag != null && schDateTagFlag.length > 0) {
