@@ -2,6 +2,7 @@ package cn.belletor.cig.uair2.activity.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,9 @@ public class DayWeatherAdapter extends BaseAdapter {
 
     List<DayWeather> mWeatherList;
     Context context;
+
+    private ColorStateList defaultWeekDayColor;
+    private ColorStateList defaultPhenomenaColor;
 
     public DayWeatherAdapter(Context context, List<DayWeather> weatherList) {
         this.context = context;
@@ -60,6 +64,10 @@ public class DayWeatherAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_day_weather, null);
             holder = new DayWeatherViewHolder();
             convertView.setTag(holder);
+            if (defaultWeekDayColor == null) {
+                defaultWeekDayColor = ((TextView) convertView.findViewById(R.id.text_weekDay)).getTextColors();
+                defaultPhenomenaColor = ((TextView) convertView.findViewById(R.id.text_windPhenomena)).getTextColors();
+            }
         } else {
             holder = (DayWeatherViewHolder) convertView.getTag();
         }
@@ -104,6 +112,9 @@ public class DayWeatherAdapter extends BaseAdapter {
         if (position == 0) {
             holder.weekDay.setTextColor(context.getResources().getColor(R.color.attention_gridview_current));
             holder.weatherPhenomena.setTextColor(context.getResources().getColor(R.color.attention_gridview_current));
+        } else if (defaultWeekDayColor != null) {
+            holder.weekDay.setTextColor(defaultWeekDayColor);
+            holder.weatherPhenomena.setTextColor(defaultPhenomenaColor);
         }
 
         return convertView;
