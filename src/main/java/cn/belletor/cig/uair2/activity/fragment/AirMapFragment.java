@@ -421,7 +421,9 @@ public class AirMapFragment extends BaseFragment implements
 		if (mHeatWeatherEntity != null
 				&& mHeatWeatherEntity.getDayWeathers() != null
 				&& mHeatWeatherEntity.getDayWeathers().getDayWeathers() != null
-				&& mHeatWeatherEntity.getDayWeathers().getDayWeathers().length > 0) {
+				&& mHeatWeatherEntity.getDayWeathers().getDayWeathers().length > 0
+				&& mHeatWeatherEntity.getHourWeathers() != null
+				&& mHeatWeatherEntity.getHourWeathers().length > 0) {
 			SWA_HourWeatherInfo swa_hourWeatherInfo = mHeatWeatherEntity
 					.getHourWeathers()[0];
 			SWA_DayWeatherInfo swa_dayWeatherInfo = mHeatWeatherEntity
@@ -734,12 +736,14 @@ public class AirMapFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		mAirMapView.onResume();
 		PageTracker.onPageStart(mPageName);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		mAirMapView.onPause();
 		PageTracker.onPageEnd(mPageName);
 	}
 
@@ -942,6 +946,9 @@ public class AirMapFragment extends BaseFragment implements
 		mHeatMapController.cancel();
 		mWeatherController.release();
 		cancelHistoryTask();
+		if (mAirMapView != null) {
+			mAirMapView.onDestroy();
+		}
 	}
 
 	/**
