@@ -519,10 +519,11 @@ public class AttentionDetailFragment extends c implements View.OnClickListener {
                 hourWeatherInfos = weatherEntity.getHourWeathers();
                 dayWeatherInfos = weatherEntity.getDayWeathers()
                         .getDayWeathers();
-                SWA_HourWeatherInfo mHourWeatherInfo = hourWeatherInfos[0];
+                SWA_HourWeatherInfo mHourWeatherInfo = (hourWeatherInfos != null
+                        && hourWeatherInfos.length > 0) ? hourWeatherInfos[0] : null;
                 SWA_DayWeatherInfo mDayWeatherInfo = dayWeatherInfos[0];
-                if (mHourWeatherInfo != null && mDayWeatherInfo != null) {
-                    if (!TextUtils.isEmpty(mHourWeatherInfo
+                if (mDayWeatherInfo != null) {
+                    if (mHourWeatherInfo != null && !TextUtils.isEmpty(mHourWeatherInfo
                             .getWeatherPhenomenonNo())) {
                         weatherHenomenaId = mHourWeatherInfo
                                 .getWeatherPhenomenonNo();
@@ -537,8 +538,12 @@ public class AttentionDetailFragment extends c implements View.OnClickListener {
                         minTemp = mDayWeatherInfo.getTemperatureNight();
                     }
 
-                    windDirection = mDayWeatherInfo.getCurrentWindDirection();
-                    windLevel = mDayWeatherInfo.getCurrentWindForce();
+                    if (!TextUtils.isEmpty(mDayWeatherInfo.getCurrentWindDirection())) {
+                        windDirection = mDayWeatherInfo.getCurrentWindDirection();
+                    }
+                    if (!TextUtils.isEmpty(mDayWeatherInfo.getCurrentWindForce())) {
+                        windLevel = mDayWeatherInfo.getCurrentWindForce();
+                    }
                 }
             }
             if (weatherEntity != null) {
@@ -798,8 +803,10 @@ public class AttentionDetailFragment extends c implements View.OnClickListener {
         // the type 0 text followed by the type 1 text.
         setupWeatherView();
         //显示分享视图
-        mOnAnimListener.onGetShareWeather(mAreaId, getShareMsg(0)
-                + getShareMsg(1));
+        if (mDayWeather != null) {
+            mOnAnimListener.onGetShareWeather(mAreaId, getShareMsg(0)
+                    + getShareMsg(1));
+        }
     }
 
     /**
