@@ -166,18 +166,32 @@ public class AttentionFragment extends Fragment implements
 			appDir.mkdir();
 		}
 		// Names the file by the current millisecond, so two saves in the same millisecond write
-		// the same file. The File is returned even when writing it threw.
-		String fileName = System.currentTimeMillis() + ".png";
+		// the same file. A failed write deletes the file, so the returned File does not exist.
+		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(appDir, fileName);
+		FileOutputStream fos = null;
+		boolean saved = false;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			fos = new FileOutputStream(file);
+			if (bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+				fos.flush();
+				saved = true;
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (!saved) {
+				file.delete();
+			}
 		}
 		return file;
 	}
@@ -285,15 +299,27 @@ public class AttentionFragment extends Fragment implements
 		}
 		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(appDir, fileName);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos = new FileOutputStream(file);
+			if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+				return;
+			}
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// 其次把文件插入到系统图库
@@ -386,8 +412,14 @@ public class AttentionFragment extends Fragment implements
 		cv.drawBitmap(b1, 0, 0, null);
 		cv.drawBitmap(b3, 0, b1.getHeight(), null);
 		cv.drawBitmap(b2, 0, b1.getHeight(), null);
+		File picFile = saveImageToSdcard(getActivity(), bgMap);
+		if (!picFile.exists()) {
+			mBitmap = null;
+			mPicPath = "";
+			return;
+		}
 		mBitmap = bgMap;
-		mPicPath = saveImageToSdcard(getActivity(), bgMap).getAbsolutePath();
+		mPicPath = picFile.getAbsolutePath();
 	}
 
 	/**
@@ -517,7 +549,9 @@ public class AttentionFragment extends Fragment implements
 		if (weatherEntity != null
 				&& weatherEntity.getDayWeathers() != null
 				&& weatherEntity.getDayWeathers().getDayWeathers() != null
-				&& weatherEntity.getDayWeathers().getDayWeathers().length > 0) {
+				&& weatherEntity.getDayWeathers().getDayWeathers().length > 0
+				&& weatherEntity.getHourWeathers() != null
+				&& weatherEntity.getHourWeathers().length > 0) {
 			SWA_HourWeatherInfo hourWeatherInfo = weatherEntity
 					.getHourWeathers()[0];
 			SWA_DayWeatherInfo dayWeatherInfo = weatherEntity.getDayWeathers()
@@ -855,7 +889,8 @@ public class AttentionFragment extends Fragment implements
 					.getStampIcon(mapWeatherPhenomenaID.get(areaId)));
 		}
 		// 切换分享内容
-		mShareContent = mapWeatherShareContent.get(areaId);
+		String shareContent = mapWeatherShareContent.get(areaId);
+		mShareContent = (shareContent != null) ? shareContent : "";
 		Log.i("tagg", "content" + mShareContent);
 
 	}
@@ -904,6 +939,7 @@ public class AttentionFragment extends Fragment implements
 					mBlurFrameLayout.setVisibility(View.VISIBLE);
 				}
 				mFishLayout.setAlpha(0.2f);
+				img_stamp.setAlpha(0.2f);
 				mBlurFrameLayout.setAlpha(0.6f);
 				mFishLayout.stopSeasonAnimation();
 
