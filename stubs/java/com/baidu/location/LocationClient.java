@@ -56,6 +56,13 @@ public class LocationClient {
         requestLocation();
     }
 
+    /** Stopping drops the pending and the next scheduled fixes. */
+    public void stop() {
+        started = false;
+        pending = false;
+        handler.removeCallbacks(report);
+    }
+
     /** 0 when a fix was asked for, 1 when the client is not started. Requests made before the answer share it. */
     public int requestLocation() {
         if (!started) {

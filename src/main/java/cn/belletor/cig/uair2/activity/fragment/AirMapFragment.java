@@ -949,6 +949,9 @@ public class AirMapFragment extends BaseFragment implements
 		if (mAirMapView != null) {
 			mAirMapView.onDestroy();
 		}
+		if (mHeatCityAdapter.mLocClient != null) {
+			mHeatCityAdapter.mLocClient.stop();
+		}
 	}
 
 	/**

@@ -24,6 +24,8 @@ class CityAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
+    LocationClient mLocClient;
+
     public CityAdapter(AirMapFragment airMapFragment) {
         this.fragment = airMapFragment;
         inflater = fragment.getActivity().getLayoutInflater();
@@ -91,7 +93,10 @@ class CityAdapter extends BaseAdapter {
                 // CityUpdateView, once the location has been resolved to a city.
                 if (pos == 0) {
                     // 位置信息
-                    LocationClient mLocClient = new LocationClient(
+                    if (mLocClient != null) {
+                        mLocClient.stop();
+                    }
+                    mLocClient = new LocationClient(
                             fragment.getActivity());
                     // Kept on the fragment so CityUpdateView can unregister this same listener
                     // after a successful lookup.
