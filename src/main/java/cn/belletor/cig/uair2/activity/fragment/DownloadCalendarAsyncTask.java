@@ -130,6 +130,7 @@ class DownloadCalendarAsyncTask extends AsyncTask<String, Void, ArrayList<Footma
 	      }
 	      catch (Exception e)
 	      {
+	        Log.e("Calendar", "Failed to download calendar", e);
 	      }
 	      finally {
 	        if (httpURLConnection != null)
