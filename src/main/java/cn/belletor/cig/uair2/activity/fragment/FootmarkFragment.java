@@ -138,6 +138,8 @@ public class FootmarkFragment extends c implements ViewPager.OnPageChangeListene
 		getViewPageData();
 		// Opens on today's page, the last index.
 		mViewPager.setCurrentItem(mPageCount - 1);
+		mDateText.setText(getDateStrByPosition(mPageCount - 1));
+		updatePreNextButtonVisible();
 
 		// 注册系统时间变化广播，在系统活动改变变化后，重绘View
 		mSystemTimeChangeBroadReceiver = new SystemTimeChangeBroadcastReceiver(
