@@ -306,6 +306,7 @@ public class FootmarkListFragment extends c
 							{
 								mAQIPredictionByLocation = response;
 								mFootmarkListDataUtils.onAqiUpdated(mAQIPredictionByLocation);
+								mFootmarkAdpater.notifyDataSetChanged();
 							}
 
 							@Override
@@ -391,11 +392,12 @@ public class FootmarkListFragment extends c
 	@Override
 	public void onDestroy()
 	{
+		mHandler.removeCallbacksAndMessages(null);
 		// 反注册listener
-		if (mIsToday && mFootmarkRecorder != null)
+		if (mFootmarkRecorder != null)
 		{
-			// Only today's page installs the recorder listener, so only it clears the listener
-			// here.
+			// Only a page that installed the recorder listener holds the recorder, so only it
+			// clears the listener here.
 			mFootmarkRecorder.setListener(null);
 		}
 		super.onDestroy();
