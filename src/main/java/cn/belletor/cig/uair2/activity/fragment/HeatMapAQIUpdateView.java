@@ -41,6 +41,10 @@ class HeatMapAQIUpdateView extends UpdateViewCallback<GetHeatMapCurrentAQI> {
         Log.i("HeatMap", result.getCityID() + result.getPoints());
 
         ArrayList<HeatMapPointEntity> heatMapPointEntityList = result.getPoints();
+        if (heatMapPointEntityList.isEmpty()) {
+            fragment.dismissProgressDialog();
+            return;
+        }
         double lat_min = heatMapPointEntityList.get(0).getLat_min();
         double lat_max = heatMapPointEntityList.get(0).getLat_max();
         double lng_min = heatMapPointEntityList.get(0).getLng_min();

@@ -44,7 +44,7 @@ class HistroyAQIUpdateView extends UpdateViewCallback<GetHeatMapHistoryAQI> {
 
         // Bounds are only derived here when the current heat map has not already set them.
         if (fragment.mSouthWestHistory == null || fragment.mNorthEastHistory == null) {
-            if (result.getCityAQI().size() > 0) {
+            if (result.getCityAQI().size() > 0 && !result.getCityAQI().get(0).getPoints().isEmpty()) {
                 ArrayList<HeatMapPointEntity> heatMapPointEntityList = result.getCityAQI().get(0).getPoints();
                 double lat_min = heatMapPointEntityList.get(0).getLat_min();
                 double lat_max = heatMapPointEntityList.get(0).getLat_max();

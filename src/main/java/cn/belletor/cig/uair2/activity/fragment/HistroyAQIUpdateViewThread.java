@@ -33,9 +33,10 @@ class HistroyAQIUpdateViewThread extends Thread {
     }
 
     private void render() {
-        // A missing or empty result stores null in the slot. Message 400 skips null frames during
-        // playback.
-        if (result != null && result.getCityAQI() != null && !result.getCityAQI().isEmpty()) {
+        // A missing or empty result, or one without points, stores null in the slot. Message 400
+        // skips null frames during playback.
+        if (result != null && result.getCityAQI() != null && !result.getCityAQI().isEmpty()
+                && !result.getCityAQI().get(0).getPoints().isEmpty()) {
             Projection projection = view.fragment.mAirBaiduMap.getProjection();
             view.fragment.historyHeatMapUtils.get(view.mPos).setProjection(projection);
             double lat_min;
