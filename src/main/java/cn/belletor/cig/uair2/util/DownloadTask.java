@@ -45,9 +45,11 @@ class DownloadTask implements Runnable {
         file.downloadState = 2;
         while (this.running) {
             if (file.downloadState == 3) {
-                Message message = DownloadManager.globalHandler.obtainMessage();
-                message.obj = Integer.valueOf(file.downloadState);
-                message.sendToTarget();
+                if (DownloadManager.globalHandler != null) {
+                    Message message = DownloadManager.globalHandler.obtainMessage();
+                    message.obj = Integer.valueOf(file.downloadState);
+                    message.sendToTarget();
+                }
                 this.manager.downloads.remove(file.downloadID);
                 this.manager.tasks.remove(this);
                 this.running = false;

@@ -243,6 +243,8 @@ public class PlugInDownLoadFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DownloadManager.setGlobalHandler(null);
+        mHandler.removeCallbacksAndMessages(null);
         // The cache is flushed first so pending entries are written before it is closed.
         imgFetcher.flushCache();
         imgFetcher.closeCache();
