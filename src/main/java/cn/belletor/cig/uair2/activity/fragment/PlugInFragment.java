@@ -578,7 +578,7 @@ public class PlugInFragment extends BaseFragment {
 
                     // The count is only changed when the row is on screen. An off-screen like succeeds
                     // on the server but is not counted locally.
-                    if (offset < 0 || view == null)
+                    if (offset < 0 || view == null || index >= fragment.mPlugInInfos.size())
                         return;
                     PlugInInfo info = fragment.mPlugInInfos.get(index);
                     // The count is incremented locally instead of being refetched. For example, 5

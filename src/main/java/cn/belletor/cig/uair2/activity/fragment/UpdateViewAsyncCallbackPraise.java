@@ -39,7 +39,7 @@ class UpdateViewAsyncCallbackPraise implements AsyncCallback<PluginPraiseEntity>
 
                 // A row that is scrolled out of view has no child, so its count is neither
                 // increased nor stored.
-                if (pos >= 0 && v != null) {
+                if (pos >= 0 && v != null && index < fragment.mPlugInInfos.size()) {
                     PlugInInfo info = fragment.mPlugInInfos.get(index);
                     info.setLikeCount(info.getLikeCount() + 1);
 
