@@ -147,7 +147,7 @@ public class NotificationService {
         //根据Paint属性/字体的大小等来得到
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         //根据属性计算文字长度宽度
-        int textWidth = (int) paint.measureText(hourTemper);
+        int textWidth = Math.max(1, (int) paint.measureText(hourTemper));
         //根据属性等计算文字的高度
         int textHight = (int) (-fontMetrics.top - fontMetrics.bottom);
         //根据计算的长度，宽度等生成一个bitmap图片,属性:Bitmap.Config.ARGB_4444
@@ -241,9 +241,10 @@ public class NotificationService {
 
             SWA_WeatherEntity mNotificationWeaterInfo = allWeatherAirInfo.weatherEntity;
             if (mNotificationWeaterInfo == null) {
-                // This runs after the location flag was copied from the input, so it resets that
-                // flag to false and hides the location icon. The area name set above is kept.
+                // This resets the location flag, so it is copied from the input again afterwards.
+                // The area name set above is kept.
                 clearBiggerData();
+                mIsLocation = allWeatherAirInfo.isLocation;
             } else {
                 SWA_WeatherEntity weatherInfo = mNotificationWeaterInfo;
                 //根据区域ID获取并设置地理位置图标
@@ -578,7 +579,7 @@ public class NotificationService {
 
             remoteViews.setTextViewText(R.id.notice_next_one_high, highTemp);
             remoteViews.setTextViewText(R.id.notice_next_one_low, lowTemp);
-            remoteViews.setTextViewText(R.id.notice_next_one_weath, isDayTime() ? dayItem.getWeatherPhenomenaName() : nightItem.getWeatherPhenomenaName());
+            remoteViews.setTextViewText(R.id.notice_next_one_weath, isDay ? dayItem.getWeatherPhenomenaName() : nightItem.getWeatherPhenomenaName());
         }
 
         if (3 <= dayBodySize && 3 <= nightBodySize) {
@@ -593,7 +594,7 @@ public class NotificationService {
 
             remoteViews.setTextViewText(R.id.notice_next_two_high, highTemp);
             remoteViews.setTextViewText(R.id.notice_next_two_low, lowTemp);
-            remoteViews.setTextViewText(R.id.notice_next_two_weath, isDayTime() ? dayItem.getWeatherPhenomenaName() : nightItem.getWeatherPhenomenaName());
+            remoteViews.setTextViewText(R.id.notice_next_two_weath, isDay ? dayItem.getWeatherPhenomenaName() : nightItem.getWeatherPhenomenaName());
         }
 
         if (4 <= dayBodySize && 4 <= nightBodySize) {
@@ -608,7 +609,7 @@ public class NotificationService {
 
             remoteViews.setTextViewText(R.id.notice_next_three_high, highTemp);
             remoteViews.setTextViewText(R.id.notice_next_three_low, lowTemp);
-            remoteViews.setTextViewText(R.id.notice_next_three_weath, isDayTime() ? dayItem.getWeatherPhenomenaName() : nightItem.getWeatherPhenomenaName());
+            remoteViews.setTextViewText(R.id.notice_next_three_weath, isDay ? dayItem.getWeatherPhenomenaName() : nightItem.getWeatherPhenomenaName());
         }
     }
 }
