@@ -47,7 +47,7 @@ class WidgetUpdateReceiver extends BroadcastReceiver {
             // Re-arms the tick: each UPDATE_TIME broadcast schedules the next one 5000 ms ahead,
             // keeping a 5-second loop going.
             Intent intent2 = new Intent("android.appwidget.action.UPDATE_TIME");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(service.context, 0, intent2, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(service.context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager am = (AlarmManager) service.context.getSystemService(Context.ALARM_SERVICE);
             // From API 19 on, set() may be deferred or batched by the system, so setExact keeps
             // the 5-second spacing.
