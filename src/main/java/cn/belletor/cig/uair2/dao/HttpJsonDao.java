@@ -78,6 +78,7 @@ public class HttpJsonDao<T extends BaseJsonEntity<T>> extends GeoApiRequest<T>
             URL url = new URL(strURL);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(this.timeoutMillis);
+            conn.setReadTimeout(this.timeoutMillis);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             int response = conn.getResponseCode();

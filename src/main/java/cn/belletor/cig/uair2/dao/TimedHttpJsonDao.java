@@ -109,6 +109,7 @@ public class TimedHttpJsonDao<T extends BaseJsonEntity<T>> extends WebApiRequest
             URL url = new URL(strURL);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(this.timeoutMillis);
+            conn.setReadTimeout(this.timeoutMillis);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             // Any status other than 200 becomes a NetworkException, and its body is not read.

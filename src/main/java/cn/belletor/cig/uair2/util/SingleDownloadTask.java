@@ -61,6 +61,7 @@ class SingleDownloadTask implements Runnable {
                 URL url = new URL(file.downloadurl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(20000);
+                connection.setReadTimeout(20000);
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
                 int responseCode = connection.getResponseCode();
