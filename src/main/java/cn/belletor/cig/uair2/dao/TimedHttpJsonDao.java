@@ -34,6 +34,7 @@ public class TimedHttpJsonDao<T extends BaseJsonEntity<T>> extends WebApiRequest
     public TimedHttpJsonDao(BaseJsonEntity<T> enty, boolean reserve)
     {
         super(enty, reserve);
+        this.timeoutMillis = 20000;
     }
 
     /**
