@@ -43,7 +43,7 @@ public class PostJsonDao<T extends BaseJsonEntity<T>> extends WebApiRequest<T>
             net.iaf.framework.d.f resposne = new net.iaf.framework.d.e().a(baseUrl, this.params);
             if (resposne.a().equals("200"))
             {
-                Log.i("getResponse", resposne.b());
+                Log.i("getResponse", String.valueOf(resposne.b()));
                 BaseJsonEntity entity = this.entity.parseJson2Entity(resposne.b());
                 Log.i("getResponse", entity.toString());
                 return (T) entity;

@@ -32,7 +32,7 @@ public class WebApiFetcher<T extends BaseJsonEntity<T>> extends WebApiRequest<T>
 		}
 
 		String json = urlResponse.getBody();
-		Log.i("tagg", json);
+		Log.i("tagg", String.valueOf(json));
 
 		// A null body raises ServerException, the same type parseJson2Entity throws for a non-"0"
 		// status.
