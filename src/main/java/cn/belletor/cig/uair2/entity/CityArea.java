@@ -51,6 +51,11 @@ public class CityArea implements Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return areaid == null ? 0 : areaid.hashCode();
+	}
+
 	public ArrayList<CityArea> getAreaList() {
 		return areaList;
 	}
