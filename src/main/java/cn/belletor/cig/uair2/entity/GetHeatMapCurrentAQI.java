@@ -65,7 +65,7 @@ public class GetHeatMapCurrentAQI extends BaseJsonEntity<GetHeatMapCurrentAQI> {
 		// Keeps the text between the first '[' and the first ']'. The -1 also drops the last
 		// object's closing brace. A missing bracket throws. Splitting on '}' gives one chunk per
 		// point.
-		json = json.substring(json.indexOf('[')+1, json.indexOf(']')-1);
+		json = json.substring(json.indexOf('[')+1, json.indexOf(']') == json.indexOf('[')+1 ? json.indexOf(']') : json.indexOf(']')-1);
 		String [] a=json.split("\\}");
  
 
