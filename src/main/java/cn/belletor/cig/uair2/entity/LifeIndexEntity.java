@@ -87,7 +87,9 @@ public class LifeIndexEntity extends BaseJsonEntity<LifeIndexEntity> {
 			Log.e(TAG, "parseJson2Entity JsonSyntaxException " + e.getMessage());
 			throw new JsonServerException();
 		}
-		setUpdateTime();
+		if (entity != null) {
+			entity.setUpdateTime();
+		}
 		return entity;
 	}	
 	

@@ -62,8 +62,9 @@ public class PoemEntity extends BaseJsonEntity<PoemEntity> {
 			throw new JsonServerException();
 		}
 		
-		// This stamps the update time on this instance, not on the entity being returned.
-		setUpdateTime();
+		if (poemEntity != null) {
+			poemEntity.setUpdateTime();
+		}
 		return poemEntity;
 	}
 	@Override
