@@ -193,7 +193,7 @@ public class SWA_AreaInfo implements Serializable {
 	@Override
 	public String toString() {
 		return String
-				.format("%s， %s，%s，%s，%s，%s",
+				.format("%s， %s，%s，%s，%s，%s，%s，%s，%s，%s，%s，%s，%s，%s，%s，%s",
 						areaNo, nameEn, nameCn, cityNameEn, cityNameCn,
 						provinceNameEn, provinceNameCn, countryNameEn,
 						countryNameCn, areaLevel, areaCode, postalCode,
