@@ -64,7 +64,9 @@ public class VehicleLimitEntity extends BaseJsonEntity<VehicleLimitEntity>{
 			Log.e(TAG, "parseJson2Entity JsonSyntaxException " + e.getMessage());
 			throw new JsonServerException();
 		}
-		setUpdateTime();
+		if (vl != null) {
+			vl.setUpdateTime();
+		}
 		return vl;
 	}
 	
