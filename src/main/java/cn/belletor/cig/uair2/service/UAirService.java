@@ -144,13 +144,14 @@ public class UAirService extends Service {
                 && weatherEntity.getDayWeathers().getDayWeathers().length > 0) {
 
             // 小时预报
-            SWA_HourWeatherInfo hourWeather = weatherEntity.getHourWeathers()[0];
+            SWA_HourWeatherInfo hourWeather = weatherEntity.getHourWeathers() != null && weatherEntity.getHourWeathers().length > 0
+                    ? weatherEntity.getHourWeathers()[0] : null;
             // 日预报
             SWA_DayWeatherInfo dayWeathers = weatherEntity.getDayWeathers().getDayWeathers()[0];
 
-            if (hourWeather != null && dayWeathers != null) {
+            if (dayWeathers != null) {
                 // 天气现象
-                if (!TextUtils.isEmpty(hourWeather.getWeatherPhenomenonNo())) {
+                if (hourWeather != null && !TextUtils.isEmpty(hourWeather.getWeatherPhenomenonNo())) {
                     weatherPhe = hourWeather.getWeatherPhenomenonNo();
                 }
 
@@ -184,9 +185,13 @@ public class UAirService extends Service {
                 }
 
                 // 风向
-                windDcrt = dayWeathers.getCurrentWindDirection();
+                if (!TextUtils.isEmpty(dayWeathers.getCurrentWindDirection())) {
+                    windDcrt = dayWeathers.getCurrentWindDirection();
+                }
                 // 风力等级
-                windForce = dayWeathers.getCurrentWindForce();
+                if (!TextUtils.isEmpty(dayWeathers.getCurrentWindForce())) {
+                    windForce = dayWeathers.getCurrentWindForce();
+                }
             }
         }
 
