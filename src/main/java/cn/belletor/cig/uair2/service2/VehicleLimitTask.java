@@ -30,9 +30,11 @@ class VehicleLimitTask implements BackgroundTask<String, VehicleLimitEntity> {
                 map.put("city", params[0]);
                 map.put("type", params[1]);
             }
-            controller.vehicleLimitDao.setParams(map);
-            // The arguments travel through setParams, not through the fetch call.
-            return controller.vehicleLimitDao.fetch(null, false);
+            synchronized (controller.vehicleLimitDao) {
+                controller.vehicleLimitDao.setParams(map);
+                // The arguments travel through setParams, not through the fetch call.
+                return controller.vehicleLimitDao.fetch(null, false);
+            }
         } catch (Exception e) {
             // Any failure is logged, and the task returns null instead of throwing.
             Log.e("VehicleLimitController", "VehicleLimitEntity Exception " + e.getMessage());
