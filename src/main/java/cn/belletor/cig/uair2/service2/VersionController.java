@@ -24,9 +24,9 @@ public class VersionController extends BaseController {
         String nowVersion = entityversion.replace("V", "").replace("v", "");
         String[] current = currentVersion.split("\\.");
         String[] now = nowVersion.split("\\.");
-        // Only the given version is padded. For example, 1.2.2 against 1.2 compares with 1.2.0 and
-        // returns 1. Segments beyond the current version's count are never compared, so 1.2
-        // against 1.2.5 returns 0.
+        // The shorter version is padded with zero segments. For example, 1.2.2 against 1.2 compares
+        // with 1.2.0 and returns 1, and 1.2 against 1.2.5 compares 1.2.0 with 1.2.5 and returns
+        // -1.
         if (current.length > now.length) {//兼容段数不同的版本号，如1.2.2与1.2
             int size = current.length;
             String[] mid = new String[size];
@@ -38,6 +38,12 @@ public class VersionController extends BaseController {
                 }
             }
             now = mid;
+        } else if (now.length > current.length) {
+            String[] mid = new String[now.length];
+            for (int i = 0; i < now.length; i++) {
+                mid[i] = i < current.length ? current[i] : "0";
+            }
+            current = mid;
         }
         try {
             for (int i = 0; i < current.length; i++) {
