@@ -124,6 +124,9 @@ public class LogHelper {
             String source = "";
             if (isFileExists(filePath)) {
                 source = readSDFile(filePath); // 读取原文件内容
+                if (source == null) {
+                    return;
+                }
             }
             source += playInfo(isTTS); // 标准的播放内容格式
 
@@ -139,6 +142,13 @@ public class LogHelper {
 
             } catch (IOException e) {
 
+            } finally {
+                if (outStream != null) {
+                    try {
+                        outStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }
@@ -154,6 +164,9 @@ public class LogHelper {
             String source = "";
             if (isFileExists(filePath)) {
                 source = readSDFile(filePath); // 读取原文件内容
+                if (source == null) {
+                    return;
+                }
             }
             source += "******************************\r\n";
             source += errInfo; // 标准的错误信息格式
@@ -169,6 +182,13 @@ public class LogHelper {
 
             } catch (IOException e) {
 
+            } finally {
+                if (outStream != null) {
+                    try {
+                        outStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }
@@ -184,6 +204,9 @@ public class LogHelper {
             String source = "";
             if (isFileExists(filePath)) {
                 source = readSDFile(filePath); // 读取原文件内容
+                if (source == null) {
+                    return;
+                }
             }
             source += playInfo(isTTS);
             source += "\r\n";
@@ -200,6 +223,13 @@ public class LogHelper {
 
             } catch (IOException e) {
 
+            } finally {
+                if (outStream != null) {
+                    try {
+                        outStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }
@@ -216,6 +246,9 @@ public class LogHelper {
             String source = "";
             if (isFileExists(filePath)) {
                 source = readSDFile(filePath); // 读取原文件内容
+                if (source == null) {
+                    return;
+                }
             }
             source += "******************************\r\n";
             source += wsInfo;
@@ -231,6 +264,13 @@ public class LogHelper {
 
             } catch (IOException e) {
 
+            } finally {
+                if (outStream != null) {
+                    try {
+                        outStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }
@@ -245,9 +285,10 @@ public class LogHelper {
         // Reads the file in one pass, sized by available(), and decodes it as UTF-8. Any
         // IOException yields null.
         String res = null;
+        FileInputStream fis = null;
         try {
             File file = new File(filePath);
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             int length = fis.available();
             byte[] buffer = new byte[length];
             fis.read(buffer);
@@ -256,6 +297,13 @@ public class LogHelper {
             fis.close();
         } catch (IOException e) {
             res = null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return res;
     }
