@@ -69,10 +69,14 @@ public class TTSService {
 		ByteArray data = new ByteArray();
 		byte[] buffer = new byte[4096];
 		int len;
-		while ((len = in.read(buffer)) != -1) {
-			data.cat(buffer, 0, len);
+		try {
+			while ((len = in.read(buffer)) != -1) {
+				data.cat(buffer, 0, len);
+			}
+		} finally {
+			in.close();
+			conn.disconnect();
 		}
-		in.close();
 		return data.getArray();
 	}
 }
