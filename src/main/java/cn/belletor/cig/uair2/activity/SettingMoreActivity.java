@@ -378,10 +378,13 @@ public class SettingMoreActivity extends BaseActivity implements CheckedListener
 			int minute = 0;
 			String[] times;
 			try {
-				// The stored time is expected as "HH:mm", e.g. "07:30" splits into "07" and "30".
-				// A missing minute part throws at times[1], and the dialog is not shown.
+				// The stored time is expected as "HH:mm" or "HH：mm", e.g. "07:30" splits into "07"
+				// and "30". A missing minute part throws at times[1], and the dialog is not shown.
 				times = time.split(":");
 			} catch (Exception e2) {
+				times = time.split("：");
+			}
+			if (times.length < 2) {
 				times = time.split("：");
 			}
 			hour = NumberParser.parseInt(times[0]);

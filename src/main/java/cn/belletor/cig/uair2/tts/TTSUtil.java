@@ -89,8 +89,11 @@ public class TTSUtil {
 	        	tts_times = t.split("：");
 			}
 	           
-	        // Expects "HH:mm", e.g. "21:00" gives hour 21 and min 0. With no second part, index 1
-	        // throws, the outer catch logs it, and no alarm is set.
+	        if(tts_times.length < 2){
+	        	tts_times = t.split("：");
+	        }
+	        // Expects "HH:mm" or "HH：mm", e.g. "21:00" gives hour 21 and min 0. With no second
+	        // part, index 1 throws, the outer catch logs it, and no alarm is set.
 	        int hour = NumberParser.parseInt(tts_times[0]);
 	        int min = NumberParser.parseInt(tts_times[1]);
 	                   
@@ -187,6 +190,9 @@ public class TTSUtil {
 	        }catch (Exception e) {
 	        	tts_times = t.split("：");
 			}
+	        if(tts_times.length < 2){
+	        	tts_times = t.split("：");
+	        }
 	           
 	        int hour = NumberParser.parseInt(tts_times[0]);
 	        int min = NumberParser.parseInt(tts_times[1]);
