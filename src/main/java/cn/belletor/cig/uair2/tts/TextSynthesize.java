@@ -244,7 +244,7 @@ public class TextSynthesize {
 		try
 		{
 			String place = info.getAreaInfo().getNameCn();
-			String saqi = info.getAirInfo().getAQI();
+			String saqi = "";
 			int aqi = 0;
 			Boolean success = false;
 
@@ -435,7 +435,7 @@ public class TextSynthesize {
 		try
 		{
 			String place = info.getAreaInfo().getNameCn();
-			String saqi = info.getAirInfo().getAQI();
+			String saqi = "";
 			int aqi = 0;
 			Boolean success = false;
 
@@ -584,7 +584,7 @@ public class TextSynthesize {
 		try
 		{
 			String place = info.getAreaInfo().getNameCn();
-			String saqi = info.getAirInfo().getAQI();
+			String saqi = "";
 			int aqi = 0;
 			Boolean success = false;
 
