@@ -13,7 +13,7 @@ import java.net.URL;
 
 class DownloadTask implements Runnable {
     final DownloadManager manager;
-    private boolean running = false;
+    private volatile boolean running = false;
     private int downloadId;
 
     public DownloadTask(DownloadManager downloadManager, int downloadId) {
@@ -88,12 +88,19 @@ class DownloadTask implements Runnable {
                             break;
                         }
                     }
+                    if (this.running && file.totalSize < 0) {
+                        file.downloadState = 3;
+                        publishProgress(file);
+                    }
+                } else {
+                    throw new IOException("HTTP " + responseCode);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 file.downloadState = 1;
                 publishProgress(file);
                 this.manager.downloads.remove(file.downloadID);
+                this.manager.tasks.remove(this);
                 this.running = false;
             } finally {
                 if (connection != null) {
