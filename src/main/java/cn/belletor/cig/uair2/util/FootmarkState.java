@@ -75,10 +75,9 @@ public class FootmarkState {
 		double deltaPhi = phi1 - phi2;
 		double deltaLambda = toRadians(lon1) - toRadians(lon2);
 		double a = Math.pow(Math.sin(deltaPhi / 2.0), 2) + Math.cos(phi1) * Math.cos(phi2) * Math.pow(Math.sin(deltaLambda / 2.0), 2);
-		// Math.round gives a long and 10000L is a long, so this is integer division and the result
-		// is a whole number of metres. For example, 0.001° of latitude gives 111.3195 m, which
-		// becomes 111.
-		return Math.round(Math.asin(Math.sqrt(a)) * 2.0 * r * 10000.0) / 10000L;
+		// Math.round gives a long, which is divided by 10000.0, so the result is rounded to four
+		// decimal places of a metre. For example, 0.001° of latitude gives 111.3195 m.
+		return Math.round(Math.asin(Math.sqrt(a)) * 2.0 * r * 10000.0) / 10000.0;
 	}
 
 	/**
@@ -254,9 +253,9 @@ public class FootmarkState {
 		if (footmark == null)
 			return;
 
-		// After a stay, a journey's exposure is counted from prevTime using the current reading at
-		// both ends.
-		if (StateType.STAY.equals(lastStateType) || StateType.START_STAY.equals(lastStateType)) {
+		// After a stay, or when no reading has been applied yet, a journey's exposure is counted
+		// from prevTime using the current reading at both ends.
+		if (StateType.STAY.equals(lastStateType) || StateType.START_STAY.equals(lastStateType) || lastPm25Time == 0) {
 			lastPm25 = pm25;
 			lastPm25Time = prevTime;
 		}
