@@ -83,7 +83,7 @@ public class HeatMapRenderer {
         for (int x = left; x <= right; x++) {
             for (int y = top; y <= bottom; y++) {
                 int i = y * width + x;
-                if (i < pixels.length && i >= 0)
+                if (x >= 0 && x < width && i < pixels.length && i >= 0)
                     pixels[i] = colorForAqi(aqi);
             }
         }
@@ -123,17 +123,18 @@ public class HeatMapRenderer {
 
         bitmap.setPixels(pixels, 0, this.width, 0, 0, this.width, this.height);
         final float blurRadius = 7.0f;
-        // ScriptIntrinsicBlur uses one allocation as both input and output, blurring in place.
+        // ScriptIntrinsicBlur reads the input allocation and writes a separate output allocation.
         // Older SDKs go through BitmapBlur and return its result instead of the kept bitmap.
         if (Build.VERSION.SDK_INT > 17) {
             RenderScript rs = RenderScript.create(UAirApplication.getContext());
             Allocation input = Allocation.createFromBitmap(rs, bitmap);
+            Allocation output = Allocation.createTyped(rs, input.getType());
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, input.getElement());
             blur.setInput(input);
             blur.setRadius(blurRadius);
-            blur.forEach(input);
+            blur.forEach(output);
 
-            input.copyTo(bitmap);
+            output.copyTo(bitmap);
 
             rs.destroy();
         } else {
