@@ -13,7 +13,7 @@ import java.net.URL;
 
 class SingleDownloadTask implements Runnable {
     final SingleDownloadManager manager;
-    private boolean running = false;
+    private volatile boolean running = false;
     private int downloadId;
 
     public SingleDownloadTask(SingleDownloadManager downloadManager, int downloadId) {
@@ -86,6 +86,12 @@ class SingleDownloadTask implements Runnable {
                             break;
                         }
                     }
+                    if (length == -1 && file.totalSize < 0) {
+                        file.downloadState = 3;
+                        publishProgress(file);
+                    }
+                } else {
+                    throw new IOException("HTTP " + responseCode);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
