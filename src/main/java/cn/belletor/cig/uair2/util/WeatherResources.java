@@ -519,7 +519,7 @@ public class WeatherResources {
                         R.drawable.icon_weather_sandstorm_day_white,
                         R.drawable.icon_weather_sandstorm_night_white,
                         R.drawable.icon_weather_sandstorm_day_white_big,
-                        R.drawable.icon_weather_sandstorm_day_white_big));
+                        R.drawable.icon_weather_sandstorm_night_white_big));
         brownWeatherIcons.put("53",
                 new WeatherIcon("53",
                         R.drawable.icon_weather_haze_day,
