@@ -124,6 +124,26 @@ public class BlurHelper {
 			blurredBitmap.recycle();
 		}
 		blurredBitmap = null;
+		destroyBlurObjects();
+		if (renderScript != null) {
+			renderScript.destroy();
+			renderScript = null;
+		}
+	}
+
+	private void destroyBlurObjects() {
+		if (inputAllocation != null) {
+			inputAllocation.destroy();
+		}
+		if (outputAllocation != null) {
+			outputAllocation.destroy();
+		}
+		if (blurScript != null) {
+			blurScript.destroy();
+		}
+		inputAllocation = null;
+		outputAllocation = null;
+		blurScript = null;
 	}
 
 	public void drawBlur(Canvas canvas) {
@@ -140,6 +160,10 @@ public class BlurHelper {
 		// ScriptIntrinsicBlur needs API 17, and setRadius accepts only values above 0 up to 25.
 		// Below API 17 radius 5 is used and blurRadius has no effect.
 		if (Build.VERSION.SDK_INT > 16) {
+			destroyBlurObjects();
+			if (renderScript == null) {
+				renderScript = RenderScript.create(blurTarget.getContext());
+			}
 			inputAllocation = Allocation.createFromBitmap(renderScript, blurredBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 			outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
 			blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
