@@ -374,7 +374,7 @@ public class ChartView extends View {
 				canvas.drawLine(xPoint, yPoint - yScale * 4, xPoint, yPoint - yScale * 6, gradeFivePaint);
 			} else {
 				gradeSixPaint.setStrokeWidth(gradeStrokeWidth);
-				canvas.drawLine(xPoint, yPoint - yScale * 6, xPoint, yPoint - yScale * (i + 1), gradeSixPaint);
+				canvas.drawLine(xPoint, yPoint - yScale * 6, xPoint, yPoint - yScale * i, gradeSixPaint);
 			}
 		}
 
@@ -457,7 +457,7 @@ public class ChartView extends View {
 		// The first value seeds both min and max; later ties keep the earlier index.
 		for (int i = 0; i < values.length; i++) {
 			if (i > 0) {
-				if (min > values[i]) {
+				if (values[i] != -999 && (min > values[i] || min == -999)) {
 					min = values[i];
 					minIndex = i;
 				}
