@@ -189,7 +189,7 @@ public class NumberBitmapView extends View {
 					mw = (int) (totalWidth - (nc - 1) * spacing) / nc;
 				}
 				// 重新计算总宽度
-				tw = nc * bmpSingles.getWidth() + (nc - 1) * spacing;
+				tw = nc * (isLimitScroll ? mw : bmpSingles.getWidth()) + (nc - 1) * spacing;
 				
 			} else {
 				mw = -1;
@@ -200,7 +200,7 @@ public class NumberBitmapView extends View {
 			for (int i = 0; i < nc; i++) {
 				Bitmap bm = null;
 				if (isLimitScroll) {
-					bm = getNumberBitmapAtSpacing(numbers.get(i), mw);
+					bm = getNumberBitmapAtWidth(numbers.get(i), mw);
 				} else {
 					bm = getNumberBitmap(numbers.get(i));
 				}
