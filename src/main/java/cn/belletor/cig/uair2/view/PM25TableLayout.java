@@ -162,7 +162,7 @@ public class PM25TableLayout  extends LinearLayout{
 		
 		// A null entity leaves the chart unchanged.
 		if(entity!=null){
-			inhaleList = entity.getPm25InhaleList();
+			inhaleList = new ArrayList<Pm25InhaleEntity>(entity.getPm25InhaleList());
 			
 			// Checked before the start point is added, because after that the list is never empty.
 			if(inhaleList.size() == 0){
