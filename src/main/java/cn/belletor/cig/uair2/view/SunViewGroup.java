@@ -35,8 +35,7 @@ public class SunViewGroup extends RelativeLayout {
 	private boolean hasPosition = false;
 
 	public SunViewGroup(Context context) {
-		super(context);
-		this.context = context;
+		this(context, null);
 	}
 
 	public SunViewGroup(Context context, AttributeSet attrs) {
@@ -86,10 +85,10 @@ public class SunViewGroup extends RelativeLayout {
 			} else {
 				this.daySpan = this.sunsetHour - this.sunriseHour;
 				// Horizontal distance of the hour from the arc's center, in pixels. Example: rise
-				// 6, set 18, hour 9, radius 300 gives |6-3|*600/12 = 150. Then the height is
+				// 6, set 18, hour 9, radius 300 gives |12-6|*300/12 = 150. Then the height is
 				// sqrt(300²-150²) = 259, the top padding 41 and the left padding 150.
-				int mappedHour = Math.abs(this.daySpan/2 - (this.currentHour - this.sunriseHour))
-						* 2 * this.arcRadius / this.daySpan;
+				int mappedHour = Math.abs(this.daySpan - 2 * (this.currentHour - this.sunriseHour))
+						* this.arcRadius / this.daySpan;
 				int bottomMarginReservedForText = (int) Math.sqrt(Math.pow(
 						this.arcRadius, 2) - Math.pow(mappedHour, 2));
 				int marginLeft = this.arcRadius * 2 * (this.currentHour - this.sunriseHour) / this.daySpan;
