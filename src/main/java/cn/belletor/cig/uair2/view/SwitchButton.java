@@ -343,7 +343,7 @@ public class SwitchButton extends CompoundButton
   {
     int padding = super.getCompoundPaddingRight() + this.trackWidth;
     if (!TextUtils.isEmpty(getText())) {
-      padding += this.thumbTextPadding;
+      padding += this.switchPadding;
     }
     return padding;
   }
@@ -605,11 +605,13 @@ public class SwitchButton extends CompoundButton
 
   public void setTextOff(CharSequence textOff) {
     this.textOff = textOff;
+    this.offLayout = null;
     requestLayout();
   }
 
   public void setTextOn(CharSequence textOn) {
     this.textOn = textOn;
+    this.onLayout = null;
     requestLayout();
   }
 
