@@ -1,6 +1,5 @@
 package cn.belletor.cig.uair2.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -41,7 +40,6 @@ public class TextONOFFItemView extends LinearLayout{
 		initViews(context, attr);
 		initClickListener();
 	}
-	@SuppressLint("Recycle")
 	private void initViews(Context context,AttributeSet attrs) {
 		// The context must implement OnItemClickListener, or the cast throws ClassCastException during
 		// construction.
@@ -59,6 +57,7 @@ public class TextONOFFItemView extends LinearLayout{
 			TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.text_on_off_item);
 			contentsubText = a.getString(0);
 			contentsmallsubText = a.getString(1);
+			a.recycle();
 			contentsub.setText(contentsubText);
 			contentsmallsub.setText(contentsmallsubText);
 		}
