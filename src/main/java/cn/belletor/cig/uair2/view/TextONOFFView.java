@@ -1,6 +1,5 @@
 package cn.belletor.cig.uair2.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -39,7 +38,6 @@ public class TextONOFFView extends LinearLayout{
 		initViews(context, attr);
 		initCheckListener();
 	}
-	@SuppressLint("Recycle")
 	private void initViews(Context context,AttributeSet attrs) {
 		// The context must implement CheckedListener, or the cast throws ClassCastException
 		// during construction.
@@ -54,6 +52,7 @@ public class TextONOFFView extends LinearLayout{
 		if(attrs!= null){
 			TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.text_on_off);
 			contentText = a.getString(0);
+			a.recycle();
 			contentTextView.setText(contentText);
 		}
 		toggleSwitch.setClickable(true);
@@ -113,6 +112,7 @@ public class TextONOFFView extends LinearLayout{
 	}
 	public void setContentText(String contentText) {
 		this.contentText = contentText;
+		contentTextView.setText(contentText);
 	}
 	@SuppressWarnings("deprecation")
 	public void setLayout_margin(int dimenId){
