@@ -52,8 +52,16 @@ public class WeatherAnimLayout extends LinearLayout {
         weatherImage = (ImageView) findViewById(R.id.image_weather);
         weatherObserver = AnimationManager.getInstance();
         weatherListener = new WeatherChangeCallback(this);
-        // Registered once per instance here. onDetachedFromWindow removes it.
+        // Registered here and again on each attach. onDetachedFromWindow removes it.
         weatherObserver.addListener(weatherListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (weatherObserver != null) {
+            weatherObserver.addListener(weatherListener);
+        }
     }
 
     /**
@@ -81,8 +89,8 @@ public class WeatherAnimLayout extends LinearLayout {
     }
 
     /**
-     * Also clears animResId. lastWeatherCode is kept, so passing the same code again afterwards
-     * returns early and does not restore the animation.
+     * Also clears animResId and lastWeatherCode, so passing the same code again afterwards
+     * restores the animation.
      */
     public void resetAnimation() {
         if (weatherAnimation != null)
@@ -91,6 +99,7 @@ public class WeatherAnimLayout extends LinearLayout {
         weatherImage.setBackgroundResource(R.color.transparent);
         weatherAnimation = null;
         animResId = 0;
+        lastWeatherCode = "";
     }
 
     /**
