@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +141,16 @@ public final class TestApp {
 	}
 
 	private static boolean working() {
+		try {
+			// a task given to AsyncTask's serial executor: queued, or handed to a worker that has not started it yet
+			Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+			active.setAccessible(true);
+			if (active.get(AsyncTask.SERIAL_EXECUTOR) != null) {
+				return true;
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
 			if (t.getKey() != Thread.currentThread()) {
 				for (StackTraceElement frame : t.getValue()) {
