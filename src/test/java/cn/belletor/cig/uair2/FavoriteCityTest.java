@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -111,6 +112,12 @@ public class FavoriteCityTest {
 		return found;
 	}
 
+	/** The back key pressed and released, as the system hands it to the activity. */
+	private static void pressBack(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	/** A finger pulling the list down from its top. */
 	private static void pull(View v) {
 		long t = SystemClock.uptimeMillis();
@@ -193,6 +200,16 @@ public class FavoriteCityTest {
 		row(fav, 0, R.id.btn_delete).performClick();
 		assertEquals("请至少保留一个关注城市", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("天津"), names());
+
+		// Back hides the help (shown on this first visit), then leaves edit mode; the page stays.
+		assertEquals(View.VISIBLE, fav.findViewById(R.id.layout_help).getVisibility());
+		pressBack(fav);
+		assertEquals(View.GONE, fav.findViewById(R.id.layout_help).getVisibility());
+		assertEquals(View.VISIBLE, row(fav, 0, R.id.btn_delete).getVisibility());
+		assertFalse(fav.isFinishing());
+		pressBack(fav);
+		assertEquals(View.INVISIBLE, row(fav, 0, R.id.btn_delete).getVisibility());
+		assertFalse(fav.isFinishing());
 	}
 
 	@Test

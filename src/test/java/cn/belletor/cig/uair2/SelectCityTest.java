@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -151,12 +152,16 @@ public class SelectCityTest {
 
 	@Test
 	public void locateCellAddsTheLocatedCityOnceAFixResolves() {
-		// Location switched off: the cell only says so.
+		// Location switched off: the cell only says so; a city tapped next is still picked.
 		AppSettings.setLocation(false);
 		SelectCityActivity a = select();
 		((GridView) a.findViewById(R.id.grid_city_list)).getChildAt(0).performClick();
 		assertEquals("您已关闭定位功能。如需添加，请修改您的设置!", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
+		((GridView) a.findViewById(R.id.grid_city_list)).getChildAt(2).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		save();
 
 		// First selection without a fix: the locating dialog goes, nothing is added.
 		AppSettings.setLocation(true);
@@ -200,5 +205,23 @@ public class SelectCityTest {
 		assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(AppSettings.isFirstSelect());
 		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void locateCellTappedWhileLocatingLeavesTheCitiesTappable() {
+		// Tapped before the first fix comes in (the screen resumed, not drawn yet): only a toast.
+		open = Robolectric.buildActivity(SelectCityActivity.class, new Intent()).create().start().postCreate(null).resume();
+		SelectCityActivity a = open.get();
+		GridView grid = a.findViewById(R.id.grid_city_list);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		assertEquals("正在定位中", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+
+		// Shown, with the fix in: a tap on 天津 still picks it.
+		open.visible();
+		grid.getChildAt(3).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals("101030100", shadowOf(a).getResultIntent().getStringExtra("areaid"));
 	}
 }
