@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import cn.belletor.cig.uair2.activity.SettingPlugInActivity;
 import cn.belletor.cig.uair2.app.AppSettings;
 import cn.belletor.cig.uair2.appwidget.SimpleSmallAppWidgetProvider;
 import cn.belletor.cig.uair2.entity.PlugInInfo;
+import cn.belletor.cig.uair2.util.DownloadManager;
 import cn.belletor.cig.uair2.util.NumberParser;
 
 import java.io.File;
@@ -194,6 +196,12 @@ public class PluginTest {
 		installed(OLDTREE);
 		ActivityController<SettingPlugInActivity> c = open(false);
 		Activity a = c.get();
+		// a file the server lacks (404) ends the download as failed
+		View ink = cell(a, "水墨江南");
+		AdapterView<?> grid = (AdapterView<?>) ink.getParent();
+		((PlugInInfo) grid.getItemAtPosition(grid.getPositionForView(ink))).setApkUrl("http://app-service.example/files/missing.apk");
+		ink.findViewById(R.id.item_plug_in_download).performClick();
+		assertTrue(TestApp.waitFor(() -> !DownloadManager.getInstance().isDownloading() && "下载失败!".equals(ShadowToast.getTextOfLatestToast()), 20000));
 		// without a network a download is not started
 		shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		cell(a, "水墨江南").findViewById(R.id.item_plug_in_download).performClick();

@@ -101,5 +101,10 @@ public class VersionUpdateTest {
 		told.findViewById(R.id.common_dialog_confirm_btn).performClick();
 		assertEquals("market://details?id=cn.belletor.cig.uair2", shadowOf(more).getNextStartedActivity().getDataString());
 		assertFalse(told.isShowing());
+		// "2" against 2.1.0: the shorter version counts as 2.0.0, so the update is offered.
+		installed("2");
+		SettingsTest.click(more, R.id.activity_settingmore_update);
+		assertTrue(TestApp.waitFor(() -> shadowOf(more).peekNextStartedActivity() != null, 10000));
+		assertEquals(UpdateVersionActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 	}
 }
