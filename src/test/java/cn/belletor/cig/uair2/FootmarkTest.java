@@ -25,6 +25,7 @@ import cn.belletor.cig.uair2.service.UAirService;
 import cn.belletor.cig.uair2.service2.FootmarkCalendarDao;
 import cn.belletor.cig.uair2.service2.FootmarkStore;
 import cn.belletor.cig.uair2.util.FootmarkRecorder;
+import cn.belletor.cig.uair2.util.FootmarkState;
 import cn.belletor.cig.uair2.util.NumberParser;
 
 import com.baidu.mapapi.map.MapView;
@@ -132,6 +133,21 @@ public class FootmarkTest {
 		MapView map = detail.findViewById(R.id.view_mapview);
 		assertEquals(TestApp.LAT + 0.001, map.getMap().getMapStatus().target.latitude, 1e-9);
 		TestApp.screenshot(detail, "footmark_detail");
+	}
+
+	@Test
+	public void aWayWithoutAReadingAtItsStartCountsFromItsStart() {
+		// The first place's PM2.5 never arrives; 200 m north, after the 6.7 s that keeps the move under 30 m/s, the
+		// second place's reading of 100 does: the way's inhaled PM2.5 spans the way, not the time since 1970.
+		FootmarkState state = new FootmarkState();
+		state.onLocationUpdate(TestApp.LNG, TestApp.LAT, "天安门");
+		long start = state.getFootmark().getStartTime();
+		assertTrue(TestApp.waitFor(() -> System.currentTimeMillis() - start > 6700, 8000));
+		state.onLocationUpdate(TestApp.LNG, TestApp.LAT + 0.0018, "前门");
+		state.updatePm25("" + (TestApp.LAT + 0.0018), "" + TestApp.LNG, 100);
+		FootmarkEntity way = state.getFootmark();
+		assertEquals(FootmarkEntity.FootmarkType.IN_THE_WAY, way.footmarkType);
+		assertEquals((way.getEndTime() - start) / 60000.0 * 0.1 * 100, way.inhalePM25, 0.001);
 	}
 
 	/** True when a row of this type (停留, or 目前: the last stay, where the device still is) shows this place. */

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.belletor.cig.uair2.app.AppSettings;
+import cn.belletor.cig.uair2.entity.MSRA_AirInfo;
 import cn.belletor.cig.uair2.entity.SWA_WeatherEntity;
 import cn.belletor.cig.uair2.service2.AirInfoService;
 import cn.belletor.cig.uair2.service2.WeatherController;
@@ -150,6 +151,14 @@ public class TtsTest {
 		alarms.fireAlarm(alarm);
 		assertTrue(TestApp.waitFor(() -> played.size() > 0, 20000));
 		assertArrayEquals(espeak(text(TTSType.REALTIME), "cmn+f2"), played.toByteArray());
+		// The timed text comes from the weather and the air record: a weather without air of its own still gets the AQI.
+		SWA_WeatherEntity weather = new WeatherController().getCachedWeather("101010100");
+		MSRA_AirInfo air = new AirInfoService().queryAirInfo(weather.getAreaInfo().getLatitude(), weather.getAreaInfo().getLongitude(), "gps");
+		weather.setAirInfo(null);
+		assertTrue(text(TTSType.REALTIME), text(TTSType.REALTIME).contains(",空气指数" + air.getAQI() + ","));
+		for (TTSType type : TTSType.values()) {
+			assertEquals(text(type), new TextSynthesize().getText(weather, air, type).trim());
+		}
 		// Re-armed for tomorrow; fired again today it stays silent.
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals(today, AppSettings.getTtsDoneDate());
