@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class LunarCalendar {
 
-	private final LunarCalendar2 lunar = new LunarCalendar2();
+	private final LunarConverter lunar = new LunarConverter();
 	private final int year;
 	private final int month;
 	private final int day;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.belletor.cig.uair2.R;
 import cn.belletor.cig.uair2.entity.FootmarkCalendarEntity;
 import cn.belletor.cig.uair2.entity.WeatherPhenomena;
-import cn.belletor.cig.uair2.util.LunarCalendar2;
+import cn.belletor.cig.uair2.util.LunarConverter;
 import cn.belletor.cig.uair2.util.SolarTermCalculator;
 import cn.belletor.cig.uair2.util.CalendarUtil;
 import cn.belletor.cig.uair2.util.NumberParser;
@@ -38,7 +38,7 @@ public class CalendarAdapter extends BaseAdapter {
     private int lastDaysOfMonth = 0;  //上一个月的总天数
     private Context context;
     private CalendarUtil calendarUtil = null;
-    private LunarCalendar2 lunarCalendar = null;
+    private LunarConverter lunarCalendar = null;
 
     private Resources res = null;
     private Drawable drawable = null;
@@ -93,7 +93,7 @@ public class CalendarAdapter extends BaseAdapter {
         this();
         this.context = context;
         calendarUtil = new CalendarUtil();
-        lunarCalendar = new LunarCalendar2();
+        lunarCalendar = new LunarConverter();
         this.res = rs;
         this.arrayList = arr;
         int stepY = jumpZ + jumpY;
@@ -138,7 +138,7 @@ public class CalendarAdapter extends BaseAdapter {
         this();
         this.context = context;
         calendarUtil = new CalendarUtil();
-        lunarCalendar = new LunarCalendar2();
+        lunarCalendar = new LunarConverter();
         this.res = rs;
 
         this.currentYear = String.valueOf(year_c);  //得到当前的年份

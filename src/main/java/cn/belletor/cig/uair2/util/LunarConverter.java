@@ -6,7 +6,7 @@ import java.util.TimeZone;
 /**
  * 农历(1900-2100)：公历日期换算为农历日期，生肖和干支纪年
  */
-public class LunarCalendar2 {
+public class LunarConverter {
 
 	/**
 	 * 1900-2100 每年一项：低4位为闰月(0表示无闰月)，(0x10000 >> m) 置位表示 m 月为大月(30天)，
