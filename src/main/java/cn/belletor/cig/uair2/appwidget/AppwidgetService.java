@@ -527,7 +527,7 @@ public class AppwidgetService extends Service {
 		intent2.addCategory("android.intent.category.LAUNCHER");
 		intent2.setComponent(new ComponentName(context.getPackageName(),
 						context.getPackageName() + ".activity.LaunchActivity"));
-		intent2.setFlags(0x00400000);
+		intent2.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		PendingIntent intent_uaircon = PendingIntent.getActivity(context, 0,
 						intent2, 0);
 		if (appWidgetFrameContainer != 0)
@@ -748,7 +748,7 @@ public class AppwidgetService extends Service {
 		intent2.addCategory("android.intent.category.LAUNCHER");
 		intent2.setComponent(new ComponentName(context.getPackageName(),
 				context.getPackageName() + ".activity.LaunchActivity"));
-		intent2.setFlags(0x00400000);
+		intent2.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		PendingIntent intent_uaircon = PendingIntent.getActivity(context, 0,
 				intent2, 0);
 		if (appWidgetFrameContainer != 0)
@@ -919,7 +919,7 @@ public class AppwidgetService extends Service {
 		intent2.addCategory("android.intent.category.LAUNCHER");
 		intent2.setComponent(new ComponentName(context.getPackageName(),
 				context.getPackageName() + ".activity.LaunchActivity"));
-		intent2.setFlags(0x00400000);
+		intent2.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		PendingIntent intent_uaircon = PendingIntent.getActivity(context, 0,
 				intent2, 0);
 		if (appWidgetFrameContainer != 0)

@@ -20,8 +20,8 @@ class RateAppDialogClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		Uri uri = Uri.parse("market://details?id=" + handler.checker.context.getPackageName());
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
-		// FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-		intent.addFlags(0x10000000);
+		// Needed when the context is not an activity.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			handler.checker.context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
