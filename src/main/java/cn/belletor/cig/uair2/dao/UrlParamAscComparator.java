@@ -18,8 +18,7 @@ class UrlParamAscComparator implements Comparator {
      * Keys must be non-null Strings. compareTo is case-sensitive, so "B" sorts before "a".
      */
     public int compareEntries(Map.Entry<String, String> entry1, Map.Entry<String, String> entry2) {
-        String s = entry1.getKey();
-        return s.toString().compareTo((String) entry2.getKey());
+        return entry1.getKey().compareTo(entry2.getKey());
     }
 
     @Override
