@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8: the AQI detail (pollutants, 24-hour history, 6 h and 48 h forecasts, tomorrow) opened from a city's page. */
+/** The AQI detail (pollutants, 24-hour history, 6 h and 48 h forecasts, tomorrow) opened from a city's page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AirQualityTest {
@@ -73,8 +73,8 @@ public class AirQualityTest {
 		block.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 		Activity a = TestApp.follow(main);
 		assertTrue(TestApp.waitFor(() -> shown(a, R.id.lay_ago_24) && shown(a, R.id.lay_feature_48) && shown(a, R.id.lay_feature_to), 15000));
-		TestApp.screenshot(a, "J8_AirQualityActivity");
-		screenshotContent(a, "J8_AirQualityActivity_content");
+		TestApp.screenshot(a, "AirQualityActivity");
+		screenshotContent(a, "AirQualityActivity_content");
 
 		assertEquals("上海", text(a.findViewById(R.id.txt_address)));
 		assertEquals(aqi, text(a.findViewById(R.id.txt_air_value)));

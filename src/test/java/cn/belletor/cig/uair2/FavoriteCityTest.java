@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 favourite cities: FavoriteCityActivity from the main screen's add-city button. */
+/** Favourite cities: FavoriteCityActivity from the main screen's add-city button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h720dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J1 launch routing and J2 guidance, from LaunchActivity. */
+/** Launch routing and guidance, from LaunchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J5 J6 J7 J9 J22: the main screen's city pages, from MainActivity with two saved cities. */
+/** The main screen's city pages, from MainActivity with two saved cities. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {

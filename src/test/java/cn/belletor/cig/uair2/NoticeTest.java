@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the resident notification, daily forecasts, pollution and warning notices, their settings. */
+/** The resident notification, daily forecasts, pollution and warning notices, their settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoticeTest {

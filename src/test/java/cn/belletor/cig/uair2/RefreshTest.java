@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandInServer;
 
-/** J25: the background refresh of the first city into today's calendar record; J26: the usage log. */
+/** The background refresh of the first city into today's calendar record; the usage log. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTest {
 	static final String ID = "5f1e2d3c4b5a6978";

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 choosing a city: search, the grid of hot cities and the auto-locate cell of SelectCityActivity. */
+/** Choosing a city: search, the grid of hot cities and the auto-locate cell of SelectCityActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityTest {
 	private ActivityController<SelectCityActivity> open;

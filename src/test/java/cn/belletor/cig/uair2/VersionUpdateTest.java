@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the version check against the server, once a day from the main screen and on demand from more settings. */
+/** The version check against the server, once a day from the main screen and on demand from more settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VersionUpdateTest {

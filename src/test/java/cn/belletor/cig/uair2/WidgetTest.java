@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the home-screen widgets in three sizes, their refresh, tap, time tick, first city and skins. */
+/** The home-screen widgets in three sizes, their refresh, tap, time tick, first city and skins. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 	static final String OLDTREE = "cn.belletor.cig.uair2.oldtree", INK = "cn.belletor.cig.uair2.ink";

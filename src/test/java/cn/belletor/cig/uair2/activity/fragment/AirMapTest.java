@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 station map and J10 heat map: the main screen's second tab (AirMapFragment). */
+/** Station map and heat map: the main screen's second tab (AirMapFragment). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AirMapTest {
