@@ -160,7 +160,7 @@ public class AttentionFragment extends Fragment implements
 	HashMap<String, AttentionDetailFragment> mapFragment;
 
 	@SuppressLint("NewApi")
-	public File saveImageToSdcard(Context context, Bitmap bmp) {
+	public static File saveImageToSdcard(Context context, Bitmap bmp) {
 		File appDir = NumberParser.getCacheFolder(context, "weatherpic");
 		if (!appDir.exists()) {
 			appDir.mkdir();
@@ -293,34 +293,11 @@ public class AttentionFragment extends Fragment implements
 	// share mtd1
 	public static void saveImageToGallery(Context context, Bitmap bmp) {
 		// 首先保存图片
-		File appDir = NumberParser.getCacheFolder(context, "weatherpic");
-		if (!appDir.exists()) {
-			appDir.mkdir();
-		}
-		String fileName = System.currentTimeMillis() + ".jpg";
-		File file = new File(appDir, fileName);
-		FileOutputStream fos = null;
-		try {
-			fos = new FileOutputStream(file);
-			if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-				return;
-			}
-			fos.flush();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+		File file = saveImageToSdcard(context, bmp);
+		if (!file.exists()) {
 			return;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return;
-		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
+		String fileName = file.getName();
 
 		// 其次把文件插入到系统图库
 		try {
