@@ -185,6 +185,14 @@ public class TtsTest {
 		tap(speaker);
 		assertEquals("请在更多设置中打开语音播报开关", ShadowToast.getTextOfLatestToast());
 		AppSettings.setTts(true);
+		// Wi-Fi only, on mobile data: refused at once, and nothing is fetched or played.
+		AppSettings.setWifi(true);
+		tap(speaker);
+		assertEquals("无法连接网络", ShadowToast.getTextOfLatestToast());
+		TestApp.idle();
+		assertEquals(0, played.size());
+		assertFalse(((AnimationDrawable) speaker.getBackground()).isRunning());
+		AppSettings.setWifi(false);
 		// The speech service cannot be reached: the request ends at once, and the 10 s timeout reports it.
 		SSLSocketFactory saved = HttpsURLConnection.getDefaultSSLSocketFactory();
 		SSLContext refuse = SSLContext.getInstance("TLS");

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import cn.belletor.cig.uair2.entity.MSRA_AirInfo;
 import cn.belletor.cig.uair2.entity.MSRA_CityInfo;
 import cn.belletor.cig.uair2.entity.SWA_WeatherEntity;
+import cn.belletor.cig.uair2.tts.TTSUtil.PlayerStatus;
 
 /**
  * 合成播放类，需要传入天气数据，空气质量数据，城市信息
@@ -19,6 +20,11 @@ public class TTSRealTimePlayer extends TTSPlayer {
 	public void text2Speech(SWA_WeatherEntity forecastList) {
 		// Runs first so the text below is built with the text type just loaded from settings.
 		super.text2Speech();
+		// A start refused for the network (no connection, or mobile data with Wi-Fi only set) is
+		// already FINISH, and nothing is synthesized.
+		if (palyerStatus.equals(PlayerStatus.FINISH)) {
+			return;
+		}
 		try {
 			// If getText returns null, trim() throws here, and the catch sets FINISH.
 			textToSynthesize = textS.getText(forecastList, type).trim();
@@ -42,6 +48,9 @@ public class TTSRealTimePlayer extends TTSPlayer {
 
 	public void text2Speech(SWA_WeatherEntity forecastList, MSRA_AirInfo airInfo) {
 		super.text2Speech();
+		if (palyerStatus.equals(PlayerStatus.FINISH)) {
+			return;
+		}
 		try {
 			// Without air data, the forecast-only text is used.
 			if (airInfo == null) {
@@ -71,6 +80,9 @@ public class TTSRealTimePlayer extends TTSPlayer {
 	public void text2Speech(SWA_WeatherEntity forecastList, MSRA_AirInfo airInfo,
 			MSRA_CityInfo cityInfo) {
 		super.text2Speech();
+		if (palyerStatus.equals(PlayerStatus.FINISH)) {
+			return;
+		}
 		try {
 			textToSynthesize = textS.getText(forecastList, airInfo, cityInfo,
 					type).trim();
