@@ -28,10 +28,16 @@ import cn.belletor.cig.uair2.entity.PlugInInfo;
 import cn.belletor.cig.uair2.util.DownloadManager;
 import cn.belletor.cig.uair2.util.NumberParser;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +152,41 @@ public class PluginTest {
 		Intent skin = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals("android.appwidget.action.UPDATE_WIDGET_SKIN", skin.getAction());
 		assertTrue(skin.getBooleanExtra("ischange", false));
+	}
+
+	@Test
+	public void aDownloadEndingFirstLeavesTheOthersRow() throws Exception {
+		Activity a = open(false).get();
+		// 水墨江南 (the second row) comes from a server that holds back all but its first byte until released
+		byte[] apk = get("http://app-service.example/files/cn.belletor.cig.uair2.ink.apk");
+		CountDownLatch release = new CountDownLatch(1);
+		try (ServerSocket slow = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket s = slow.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					while (!request.readLine().isEmpty()) {
+					}
+					OutputStream out = s.getOutputStream();
+					out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + apk.length + "\r\n\r\n").getBytes());
+					out.write(apk, 0, 1);
+					out.flush();
+					release.await();
+					out.write(apk, 1, apk.length - 1);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}).start();
+			View ink = cell(a, "水墨江南");
+			AdapterView<?> grid = (AdapterView<?>) ink.getParent();
+			((PlugInInfo) grid.getItemAtPosition(grid.getPositionForView(ink))).setApkUrl("http://localhost:" + slow.getLocalPort() + "/ink.apk");
+			ink.findViewById(R.id.item_plug_in_download).performClick();
+			// 老树画画 (the first row) ends first and leaves the list
+			cell(a, "老树画画").findViewById(R.id.item_plug_in_download).performClick();
+			assertTrue(TestApp.waitFor(() -> cell(a, "老树画画") == null, 20000));
+			release.countDown();
+			assertTrue(TestApp.waitFor(() -> cell(a, "水墨江南") == null, 20000));
+		}
+		assertEquals("“水墨江南”下载完成\n请到“已下载”页面中安装", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

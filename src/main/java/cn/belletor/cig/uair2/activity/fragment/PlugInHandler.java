@@ -26,11 +26,13 @@ class PlugInHandler extends Handler {
         DownloadFile downLoadFile = (DownloadFile) msg.obj;
 
         // downloadID is the list position recorded when the download was started in PlugINAdapter.
-        int  index = downLoadFile.downloadID;
-        if(index>=fragment.mPlugInInfos.size()) return;
+        // Entries before it leave the list when their own downloads finish, so the entry is looked
+        // for from that position back.
+        int  index = Math.min(downLoadFile.downloadID, fragment.mPlugInInfos.size() - 1);
+        while (index > 0 && !fragment.mPlugInInfos.get(index).getPluginID().equals(downLoadFile.pluginId)) index--;
         
         PlugInInfo info = fragment.mPlugInInfos.get(index);
-        // The plugin ID check skips the message when a different plugin now sits at that index.
+        // The plugin ID check skips the message when the plugin is no longer in the list.
         if (info.getPluginID().equals(downLoadFile.pluginId)) {
             info.setTotalsize(downLoadFile.totalSize);
             info.setDownloadState(downLoadFile.downloadState);
@@ -57,7 +59,7 @@ class PlugInHandler extends Handler {
                     fragment.showMsgToast("下载失败!");
                 }
 
-                fragment.updateView(downLoadFile.downloadID);
+                fragment.updateView(index);
             }
         }
 
