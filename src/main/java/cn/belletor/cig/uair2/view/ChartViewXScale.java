@@ -116,6 +116,7 @@ public class ChartViewXScale extends View {
 		if (infos != null)
 		{
 			this.infos = infos;
+			invalidate();
 		}
 	}
 

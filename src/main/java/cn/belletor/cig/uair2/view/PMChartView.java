@@ -252,6 +252,9 @@ public class PMChartView extends View {
 		// Y labels are treated as evenly spaced. The gap between the first two sets the scale for
 		// every point.
 		this.valueRange = this.yTextArray[1] - this.yTextArray[0];
+		// The width and xSpace come from onMeasure, so new data is measured and drawn again.
+		requestLayout();
+		invalidate();
 	}
 	
 	@Override
