@@ -85,6 +85,13 @@ public class PluginTest {
 		return null;
 	}
 
+	/** Taps the download button of cell's plugin, whose file is fetched from url instead of the server's. */
+	private static void downloadFrom(View cell, String url) {
+		AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+		((PlugInInfo) grid.getItemAtPosition(grid.getPositionForView(cell))).setApkUrl(url);
+		cell.findViewById(R.id.item_plug_in_download).performClick();
+	}
+
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
@@ -176,10 +183,7 @@ public class PluginTest {
 					throw new RuntimeException(e);
 				}
 			}).start();
-			View ink = cell(a, "水墨江南");
-			AdapterView<?> grid = (AdapterView<?>) ink.getParent();
-			((PlugInInfo) grid.getItemAtPosition(grid.getPositionForView(ink))).setApkUrl("http://localhost:" + slow.getLocalPort() + "/ink.apk");
-			ink.findViewById(R.id.item_plug_in_download).performClick();
+			downloadFrom(cell(a, "水墨江南"), "http://localhost:" + slow.getLocalPort() + "/ink.apk");
 			// 老树画画 (the first row) ends first and leaves the list
 			cell(a, "老树画画").findViewById(R.id.item_plug_in_download).performClick();
 			assertTrue(TestApp.waitFor(() -> cell(a, "老树画画") == null, 20000));
@@ -238,10 +242,7 @@ public class PluginTest {
 		ActivityController<SettingPlugInActivity> c = open(false);
 		Activity a = c.get();
 		// a file the server lacks (404) ends the download as failed
-		View ink = cell(a, "水墨江南");
-		AdapterView<?> grid = (AdapterView<?>) ink.getParent();
-		((PlugInInfo) grid.getItemAtPosition(grid.getPositionForView(ink))).setApkUrl("http://app-service.example/files/missing.apk");
-		ink.findViewById(R.id.item_plug_in_download).performClick();
+		downloadFrom(cell(a, "水墨江南"), "http://app-service.example/files/missing.apk");
 		assertTrue(TestApp.waitFor(() -> !DownloadManager.getInstance().isDownloading() && "下载失败!".equals(ShadowToast.getTextOfLatestToast()), 20000));
 		// without a network a download is not started
 		shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
